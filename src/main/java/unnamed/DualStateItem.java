@@ -1,0 +1,84 @@
+package unnamed;
+
+/**
+ * Two labels for one entry's name, one per selection state. setOwner rebuilds them from the
+ * current style, so call the style setters first.
+ */
+public class DualStateItem extends StyledComponent
+{
+    public TextComponent normalView = null;
+    public TextComponent selectedView = null;
+
+    public DualStateItem(int width)
+    {
+        super(width, 0);
+    }
+
+    public void setOwner(ResourceEntry manifestItem)
+    {
+        super.setOwner(manifestItem);
+
+        // Clears the previous entry's labels so that repeated calls do not stack children.
+        removeAllChildren();
+
+        normalView = new TextComponent(manifestItem.getName());
+        normalView.setAnchor(getTextAnchor());
+        normalView.setFont(getFont());
+        normalView.setTextColor(getTextColor());
+        normalView.setShadow(isFocusable());
+        normalView.setShadowColor(getPadding2());
+
+        selectedView = new TextComponent(manifestItem.getName());
+        selectedView.setVisible(false);
+        selectedView.setAnchor(getTextAnchor());
+        selectedView.setFont(getSelectedFont());
+        selectedView.setTextColor(getBackgroundColor());
+        selectedView.setShadow(isFocusable());
+        selectedView.setShadowColor(getPadding2());
+
+        addChild(normalView, getTextAnchor(), 0, 0);
+        addChild(selectedView, getTextAnchor(), 0, 0);
+
+        // Reapplies the current selection so the new labels and the fill match it.
+        setSelected(isSelected());
+    }
+
+
+    public void setSelected(boolean value)
+    {
+        super.setSelected(value);
+
+        if (isSelected())
+        {
+            setFillColor(getAlignment());
+            setFilled(isSpaced());
+
+            // The labels are null until setOwner runs, so the selection can change before there is
+            // anything to show.
+            if (normalView != null)
+            {
+                normalView.setVisible(false);
+            }
+
+            if (selectedView != null)
+            {
+                selectedView.setVisible(true);
+            }
+        }
+        else
+        {
+            setFillColor(getFillColor());
+            setFilled(isFilled());
+
+            if (normalView != null)
+            {
+                normalView.setVisible(true);
+            }
+
+            if (selectedView != null)
+            {
+                selectedView.setVisible(false);
+            }
+        }
+    }
+}

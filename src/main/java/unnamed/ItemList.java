@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Holds an ordered list of ResourceEntry items and one current selection. The selection is an
+ * index that may be out of range, in which case no item is selected.
+ */
+public class ItemList {
+	private String label = null;
+	private Vector items = null;
+	/**
+	 * Integer.MIN_VALUE marks that no index has been set yet.
+	 */
+	private int currentIndex = Integer.MIN_VALUE;
+	private int previousIndex = Integer.MIN_VALUE;
+	private SelectionListener3 listener = null;
+	private SelectionListener2 callback = null;
+
+	public ItemList() {
+		items = new Vector();
+	}
+
+	// Add the specified item to this list
+	public final void addItem (ResourceEntry id) {
+		items.addElement (id);
+		fireItemAdded();
+	}
+
+	// Get the item at the specified index
+	public final ResourceEntry getItem (int index) {
+		ResourceEntry id = null;
+
+		if ((index >= 0) && (index < items.size())) {
+			// we have a valid index
+			id = (ResourceEntry) items.elementAt (index);
+		}
+
+		return id;
+	}
+
+	// Set the currently active item to be the given index. The
+	// valid range of values ranges from 0 to item total - 1
+	public final void setIndex (int index) {
+		ResourceEntry id = null;
+
+		if ((currentIndex >= 0) && (currentIndex < items.size())) {
+			// preserve the old item before selecting a new one
+			id = (ResourceEntry) items.elementAt (currentIndex);
+
+			// Only an outgoing item with bit 4 set in getId() gets onExit and is remembered in
+			// previousIndex. Otherwise previousIndex keeps its older value.
+			if ((id.getId() & 4) != 0) {
+				// preserve the old item
+				id.onExit();
+				previousIndex = currentIndex;
+			}
+		}
+
+		// select a new item
+		currentIndex = index;
+
+		if ((currentIndex >= 0) && (currentIndex < items.size())) {
+			// select a new item
+			id = (ResourceEntry) items.elementAt (currentIndex);
+
+			id.onEnter();
+
+			// One item can fire both events, activate first.
+			if ((id.getId() & 1) != 0) {
+				fireActivate();
+			}
+
+			if ((id.getId() & 2) != 0) {
+				fireDeactivate();
+			}
+		}
+	}
+
+	// Get the level of the currently selected item
+	public final int getCurrentItemId() {
+		int level = Integer.MIN_VALUE;
+
+		if (currentIndex != Integer.MIN_VALUE) {
+			level = ((ResourceEntry) items.elementAt (currentIndex)).getLevel();
+		}
+
+		return level;
+	}
+
+	// Get the total number of items in the list
+	public final int getCount() {
+		return items.size();
+	}
+
+	// Let an object listen to fired events
+	public final void setListener (SelectionListener3 listener) {
+		this.listener = listener;
+	}
+
+	// Let an object listen to fired events
+	public final void setCallback (SelectionListener2 callback) {
+		this.callback = callback;
+	}
+
+	// Fire an item added event
+	public final void fireItemAdded() {
+		if (listener != null) {
+			listener.onSelect (this);
+		}
+	}
+
+	public final void fireActivate() {
+		if (callback != null) {
+			callback.onItemAdded (this);
+		}
+	}
+
+	public final void fireDeactivate() {
+		if (callback != null) {
+			callback.onItemRemoved (this);
+		}
+	}
+}
