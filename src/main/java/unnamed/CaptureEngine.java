@@ -333,8 +333,8 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		fetcher = new HttpSocketFetcher(this, url, false, false);
 		fetcher.setMethod("POST");
 		fetcher.addHeader("User-Agent", System.getProperty("microedition.platform"));
-		if (TrackID.getLocale() != null && TrackID.getLocale().length() >= 2)
-			fetcher.addHeader("Accept-Language", TrackID.getLocale().substring(0,2));
+		if (TrackID.getLanguage() != null && TrackID.getLanguage().length() >= 2)
+			fetcher.addHeader("Accept-Language", TrackID.getLanguage().substring(0,2));
 		fetcher.addHeader("Content-Type", "multipart/form-data"+sep4+"boundary="+sepStr);
 		
 		

@@ -27,6 +27,18 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	private int port = 0;
 	private String path = "";
 
+	// 0 = no error, 1 = other exception, 2 = I/O error, 4 = not allowed, 5 = server not found,
+	// 6 = illegal argument, 7 = timeout
+	private int errorCode = 0;
+	private String errorMessage = null;
+	private long closeTime = 0L;
+	private long readStartTime = 0L;
+
+	// Switches that force a failure on connect, send or receive
+	public static boolean failConnect = false;
+	public static boolean failSend = false;
+	public static boolean failReceive = false;
+
 	// Constructor specific to HttpSocketFetcher
 	public HttpSocketFetcher (SelectionListener listener, String url, boolean compressed, boolean encrypted) {
 		super (listener, url, compressed, encrypted);
@@ -38,7 +50,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	// Connect to the web server and send the request headers
 	public boolean prepare() {
 
-		logger.log ("HttpSocketFetcher.openOutputConnection(" + url + ")");
+		Logger.log ("HttpSocketFetcher.openOutputConnection(" + url + ")");
 
 		try {
 			// The connection and output stream open only while still null, so calling prepare
@@ -55,7 +67,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 				// The third argument asks for timeout exceptions, which reach the
 				// InterruptedIOException handler as error 7.
 				connection = (SocketConnection)Connector.open ("socket://" + host + ":" + port, Connector.READ_WRITE, true);
-				logger.log ("HttpSocketFetcher.openOutputConnection() Connection opened.");
+				Logger.log ("HttpSocketFetcher.openOutputConnection() Connection opened.");
 			}
 
 			if (outputStream == null) {
@@ -64,63 +76,63 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 
 				// Write the request line and the headers
 				{
-					logger.log ("=== Request Headers Start ===");
+					Logger.log ("=== Request Headers Start ===");
 
 					String burst = method + " " + path + " HTTP/1.1" + "\r\n";
 					outputStream.write (burst.getBytes());
-					logger.log (burst);
+					Logger.log (burst);
 
 					burst = "Host: " + host + "\r\n";
 					outputStream.write (burst.getBytes());
-					logger.log (burst);
+					Logger.log (burst);
 
 					// headers must hold an even number of elements, each name followed by its
 					// value.
 					for (Enumeration e = headers.elements(); e.hasMoreElements();) {
 						burst = (String)e.nextElement() + ": " + (String)e.nextElement() + "\r\n";
 						outputStream.write (burst.getBytes());
-						logger.log (burst);
+						Logger.log (burst);
 					}
 
 					// The blank line ends the header block, so any body sent by handleBody has to
 					// come after it.
 					burst = "\r\n";
 					outputStream.write (burst.getBytes());
-					logger.log (burst);
+					Logger.log (burst);
 
-					logger.log ("=== Request Headers End =====");
+					Logger.log ("=== Request Headers End =====");
 				}
 			}
 		} catch (InterruptedIOException ioe) {
 			// InterruptedIOException and ConnectionNotFoundException extend IOException, so their
 			// handlers must come before the IOException handler. Java rejects the reverse order as
 			// unreachable.
-			logger.logAtLevel ("InterruptedIOException in HttpSocketFetcher.openOutputConnection(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("InterruptedIOException in HttpSocketFetcher.openOutputConnection(): " + ioe.getMessage(), (byte) 2);
 			errorMessage = "Timeout when connecting to server";
 			errorCode = 7;
 
 		} catch (IllegalArgumentException iae) {
-			logger.logAtLevel ("IllegalArgumentException in HttpSocketFetcher.openOutputConnection(): " + iae.getMessage(), (byte) 2);
+			Logger.logAtLevel ("IllegalArgumentException in HttpSocketFetcher.openOutputConnection(): " + iae.getMessage(), (byte) 2);
 			errorMessage = "Illegal Argument Exception when connecting to the server. Check the URL.";
 			errorCode = 6;
 
 		} catch (ConnectionNotFoundException cnfe) {
-			logger.logAtLevel ("ConnectionNotFoundException in HttpSocketFetcher.openOutputConnection(): " + cnfe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("ConnectionNotFoundException in HttpSocketFetcher.openOutputConnection(): " + cnfe.getMessage(), (byte) 2);
 			errorMessage = "Server not found";
 			errorCode = 5;
 
 		} catch (SecurityException se) {
-			logger.logAtLevel ("SecurityException in HttpSocketFetcher.openOutputConnection(): " + se.getMessage(), (byte) 2);
+			Logger.logAtLevel ("SecurityException in HttpSocketFetcher.openOutputConnection(): " + se.getMessage(), (byte) 2);
 			errorMessage = "Not allowed to connect";
 			errorCode = 4;
 
 		} catch (IOException ioe) {
-			logger.logAtLevel ("IOException in HttpSocketFetcher.openOutputConnection(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("IOException in HttpSocketFetcher.openOutputConnection(): " + ioe.getMessage(), (byte) 2);
 			errorMessage = "IO Exception when connecting to the server";
 			errorCode = 2;
 
 		} catch (Exception e) {
-			logger.logAtLevel ("Exception in HttpSocketFetcher.openOutputConnection(): " + e.getMessage(), (byte) 2);
+			Logger.logAtLevel ("Exception in HttpSocketFetcher.openOutputConnection(): " + e.getMessage(), (byte) 2);
 			errorMessage = "Exception when connecting to the server";
 			errorCode = 1;
 		}
@@ -135,7 +147,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	// Read the response status and headers
 	public boolean connect() {
 	
-		logger.log ("HttpSocketFetcher.openInputConnection()");
+		Logger.log ("HttpSocketFetcher.openInputConnection()");
 		// Stays -1 unless a status line ending in CR LF is read.
 		responseCode = -1;
 
@@ -183,7 +195,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 					// Extract the numerical response code from the first line
 					responseCode = Integer.parseInt (status.substring (9, 12));
 
-					logger.log ("HTTP Response: " + status);
+					Logger.log ("HTTP Response: " + status);
 				}
 			}
 
@@ -217,38 +229,38 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 					responseHeaders = new PropertyFile (new ByteArrayInputStream (buffer.toByteArray()));
 				}
 	
-				logger.log ("=== Response Headers Start ===");
-				logger.log (new String (buffer.toByteArray()));
-				logger.log ("=== Response Headers End =====");
+				Logger.log ("=== Response Headers Start ===");
+				Logger.log (new String (buffer.toByteArray()));
+				Logger.log ("=== Response Headers End =====");
 			}
 
 		} catch (InterruptedIOException ioe) {
-			logger.logAtLevel ("InterruptedIOException in HttpSocketFetcher.openInputConnection(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("InterruptedIOException in HttpSocketFetcher.openInputConnection(): " + ioe.getMessage(), (byte) 2);
 			errorMessage = "Timeout when connecting to server";
 			errorCode = 7;
 
 		} catch (IllegalArgumentException iae) {
-			logger.logAtLevel ("IllegalArgumentException in HttpSocketFetcher.openInputConnection(): " + iae.getMessage(), (byte) 2);
+			Logger.logAtLevel ("IllegalArgumentException in HttpSocketFetcher.openInputConnection(): " + iae.getMessage(), (byte) 2);
 			errorMessage = "Illegal argument exception.";
 			errorCode = 6;
 
 		} catch (ConnectionNotFoundException cnfe) {
-			logger.logAtLevel ("ConnectionNotFoundException in HttpSocketFetcher.openInputConnection(): " + cnfe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("ConnectionNotFoundException in HttpSocketFetcher.openInputConnection(): " + cnfe.getMessage(), (byte) 2);
 			errorMessage = "Server not found";
 			errorCode = 5;
 
 		} catch (SecurityException se) {
-			logger.logAtLevel ("SecurityException in HttpSocketFetcher.openInputConnection(): " + se.getMessage(), (byte) 2);
+			Logger.logAtLevel ("SecurityException in HttpSocketFetcher.openInputConnection(): " + se.getMessage(), (byte) 2);
 			errorMessage = "Not allowed to connect";
 			errorCode = 4;
 
 		} catch (IOException ioe) {
-			logger.logAtLevel ("IOException in HttpSocketFetcher.openInputConnection(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("IOException in HttpSocketFetcher.openInputConnection(): " + ioe.getMessage(), (byte) 2);
 			errorMessage = "IO Exception when connecting to the server";
 			errorCode = 2;
 
 		} catch (Exception e) {
-			logger.logAtLevel ("Exception in HttpSocketFetcher.openOutputConnection(): " + e.getMessage(), (byte) 2);
+			Logger.logAtLevel ("Exception in HttpSocketFetcher.openOutputConnection(): " + e.getMessage(), (byte) 2);
 			errorMessage = "Exception when connecting to the server";
 			errorCode = 1;
 		}
@@ -263,7 +275,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	// Disconnect from the web server
 	public boolean verify() {
 
-		logger.log ("HttpSocketFetcher.closeConnection()");
+		Logger.log ("HttpSocketFetcher.closeConnection()");
 
 		// Each stream is closed in its own try, so a failure on one does not stop the others from
 		// closing. A field is set to null only after its close succeeds.
@@ -274,14 +286,14 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 				inputStream.close();
 				inputStream = null;
 
-				logger.log ("HttpSocketFetcher.closeConnection() Input stream closed");
+				Logger.log ("HttpSocketFetcher.closeConnection() Input stream closed");
 			}
 		} catch (IOException ioe) {
-			logger.logAtLevel ("IOException in HttpSocketFetcher.closeConnection(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("IOException in HttpSocketFetcher.closeConnection(): " + ioe.getMessage(), (byte) 2);
 			errorCode = 2;
 
 		} catch (Exception e) {
-			logger.logAtLevel ("Exception in HttpSocketFetcher.closeConnection(): " + e.getMessage(), (byte) 2);
+			Logger.logAtLevel ("Exception in HttpSocketFetcher.closeConnection(): " + e.getMessage(), (byte) 2);
 			errorMessage = "Exception when connecting to the server";
 			errorCode = 1;
 		}
@@ -291,14 +303,14 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 				outputStream.close();
 				outputStream = null;
 
-				logger.log ("HttpSocketFetcher.closeConnection() Output stream closed");
+				Logger.log ("HttpSocketFetcher.closeConnection() Output stream closed");
 			}
 		} catch (IOException ioe) {
-			logger.logAtLevel ("IOException in HttpSocketFetcher.closeConnection(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("IOException in HttpSocketFetcher.closeConnection(): " + ioe.getMessage(), (byte) 2);
 			errorCode = 2;
 
 		} catch (Exception e) {
-			logger.logAtLevel ("Exception in HttpSocketFetcher.closeConnection(): " + e.getMessage(), (byte) 2);
+			Logger.logAtLevel ("Exception in HttpSocketFetcher.closeConnection(): " + e.getMessage(), (byte) 2);
 			errorMessage = "Exception when connecting to the server";
 			errorCode = 1;
 		}
@@ -309,11 +321,11 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 				connection = null;
 			}
 		} catch (IOException ioe) {
-			logger.logAtLevel ("IOException in HttpSocketFetcher.closeConnection(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("IOException in HttpSocketFetcher.closeConnection(): " + ioe.getMessage(), (byte) 2);
 			errorCode = 2;
 
 		} catch (Exception e) {
-			logger.logAtLevel ("Exception in HttpSocketFetcher.closeConnection(): " + e.getMessage(), (byte) 2);
+			Logger.logAtLevel ("Exception in HttpSocketFetcher.closeConnection(): " + e.getMessage(), (byte) 2);
 			errorMessage = "Exception when connecting to the server";
 			errorCode = 1;
 		}
@@ -328,7 +340,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	// Send a message
 	public boolean handleBody (byte[] body) {
 
-		logger.log ("HttpSocketFetcher.sendMessage()");
+		Logger.log ("HttpSocketFetcher.sendMessage()");
 
 		// Only a POST with a body writes anything. Any other call just reports the current
 		// errorCode.
@@ -341,22 +353,22 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 				}
 
 				// Log the start of the body
-				logger.log ("=== Post Data Start ===");
+				Logger.log ("=== Post Data Start ===");
 				String data = new String (body);
 				// Logs at most the first 1024 characters of the body.
-				logger.log (data.substring (0, Math.min (data.length(), 1024)));
-				logger.log ("=== Post Data End =====");
+				Logger.log (data.substring (0, Math.min (data.length(), 1024)));
+				Logger.log ("=== Post Data End =====");
 
 				// Write the data to the server
 				outputStream.write (body, 0, body.length);
 
 			} catch (IOException ioe) {
-				logger.logAtLevel ("IOException in HttpSocketFetcher.sendMessage(): " + ioe.getMessage(), (byte) 2);
+				Logger.logAtLevel ("IOException in HttpSocketFetcher.sendMessage(): " + ioe.getMessage(), (byte) 2);
 				errorMessage = "Couldn't send message to server";
 				errorCode = 2;
 
 			} catch (Exception e) {
-				logger.logAtLevel ("Exception in HttpSocketFetcher.sendMessage(): " + e.getMessage(), (byte) 2);
+				Logger.logAtLevel ("Exception in HttpSocketFetcher.sendMessage(): " + e.getMessage(), (byte) 2);
 				errorMessage = "Exception when connecting to the server";
 				errorCode = 1;
 			}
@@ -372,7 +384,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	// Receive a message
 	public boolean postProcess() {
 
-		logger.log ("HttpSocketFetcher.readMessage()");
+		Logger.log ("HttpSocketFetcher.readMessage()");
 
 		int ch = 0;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -389,19 +401,19 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 		} catch (IOException ioe) {
 			// Read failures here are logged only. errorCode is left as is, and the bytes gathered
 			// so far still become responseBody.
-			logger.logAtLevel ("Sony-Ericsson EOF-read-bug IOException in HttpSocketFetcher.readMessage(): " + ioe.getMessage(), (byte) 2);
+			Logger.logAtLevel ("Sony-Ericsson EOF-read-bug IOException in HttpSocketFetcher.readMessage(): " + ioe.getMessage(), (byte) 2);
 
 		} catch (Exception e) {
-			logger.logAtLevel ("Exception in HttpSocketFetcher.readMessage(): " + e.getMessage(), (byte) 2);
+			Logger.logAtLevel ("Exception in HttpSocketFetcher.readMessage(): " + e.getMessage(), (byte) 2);
 			errorMessage = "Exception when connecting to the server";
 			errorCode = 1;
 		}
 
 		responseBody = buffer.toByteArray();
 
-		logger.log ("=== Response Data Start ===");
-		logger.log (new String (responseBody));
-		logger.log ("=== Response Data End =====");
+		Logger.log ("=== Response Data Start ===");
+		Logger.log (new String (responseBody));
+		Logger.log ("=== Response Data End =====");
 
 		if (errorCode == 0) {
 			return true;

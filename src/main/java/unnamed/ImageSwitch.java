@@ -49,18 +49,18 @@ public class ImageSwitch extends StyledComponent
         // so the labels are built without a width.
         if (width == 0 || width <= imageWidth)
         {
-            normalView = new TextComponent(source.getLabel());
+            normalView = new TextComponent(source.getName());
             normalView.setAnchor(getTextAnchor() | Graphics.VCENTER);
-            hoverView = new TextComponent(source.getLabel());
+            hoverView = new TextComponent(source.getName());
             hoverView.setAnchor(getTextAnchor() | Graphics.VCENTER);
         }
         else
         {
             // Example: a width of 120 and a 16-pixel icon leave 104 for the text.
             int textWidth = width - imageWidth;
-            normalView = new TextComponent(textWidth, source.getLabel());
+            normalView = new TextComponent(textWidth, source.getName());
             normalView.setAnchor(getTextAnchor() | Graphics.VCENTER);
-            hoverView = new TextComponent(textWidth, source.getLabel());
+            hoverView = new TextComponent(textWidth, source.getName());
             hoverView.setAnchor(getTextAnchor() | Graphics.VCENTER);
         }
         normalView.setTextAnchor(getTextAnchor());

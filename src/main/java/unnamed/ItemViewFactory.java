@@ -62,9 +62,9 @@ public class ItemViewFactory extends Theme {
 	    image.setFocusable(this.isHighlighted());
 	    image.setFont(this.getFont());
 	    image.setSelectedFont(this.getSelectedFont());
-	    image.setSpaced(this.isFocusable());
-	    image.setTextAnchor(this.getMargin());
-	    image.setOffset(this.getSpacing());
+	    image.setFilled(this.isFocusable());
+	    image.setSpaced(this.getMargin());
+	    image.setFillColor(this.getSpacing());
 	    image.setAlignment(this.getAlignment());
 
 	    // notify

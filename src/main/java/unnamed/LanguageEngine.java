@@ -123,7 +123,7 @@ public class LanguageEngine extends MidletEngine implements SelectionListener2, 
    private void nextLanguage()
    {
       Vector locales = this.localizer.getLocales();
-      StringResource stringResource = null;
+      StringsResource stringResource = null;
       TextEntry item = null;
 
       int currentLocale = -1;

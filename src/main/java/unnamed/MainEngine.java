@@ -108,9 +108,9 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
 
       RecentSongs.create("songs", 10);
 
-      StringResource stringResource = this.localizer.getStringsResource("allStrings");
+      StringsResource stringResource = this.localizer.getStringsResource("allStrings");
 
-      String preferredLocale = stringResource.getValue();
+      String preferredLocale = stringResource.getActiveLocale();
       boolean isFirstRun = false;
       // An empty stored language marks the first run, which starts with the language list (state
       // 5).
@@ -142,7 +142,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.menu = new ItemList();
 
       Vector locales = this.localizer.getLocales();
-      StringResource stringResource = null;
+      StringsResource stringResource = null;
       TextEntry item = null;
       // Item ids are 256 plus the locale index. The high byte marks a language item and the low
       // byte holds the index, so the third locale gets 258. From the 257th locale on, ids reach
@@ -190,10 +190,10 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       TextEntry item = (TextEntry)locales.elementAt(languageIndex);
 
       this.localizer.setLocale("allStrings", item.getValue());
-      StringResource stringResource = this.localizer.getStringsResource("allStrings");
+      StringsResource stringResource = this.localizer.getStringsResource("allStrings");
       // Stores the loaded resource's own value, the same value initialize checks to detect a first
       // run.
-      TrackID.setLanguage(stringResource.getValue());
+      TrackID.setLanguage(stringResource.getActiveLocale());
       if (TrackID.getShuffle()) {
          requestState(30);
       } else {

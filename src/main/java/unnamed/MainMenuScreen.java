@@ -71,7 +71,7 @@ public class MainMenuScreen extends ComponentCanvas {
 	 * unhooked first so it follows only the new pane.
 	 */
 	public void showMessage(String message) {
-		getLock().acquire();
+		getLock().lock();
 		
 		scrollPane.removeAllChildren();
 		scrollPane.removeComponentListener(downArrow);
@@ -99,7 +99,7 @@ public class MainMenuScreen extends ComponentCanvas {
 			addInputListener(scrollPane);
 		}
 		
-		getLock().release();
+		getLock().unlock();
 	}
 	
 	/**
@@ -236,14 +236,14 @@ public class MainMenuScreen extends ComponentCanvas {
 		listStyle.setSpaced(false);
 		listStyle.setFont(theme.getFont("menuFont"));
 		listStyle.setSelectedFont(theme.getFont("menuFont"));
-		listStyle.setTextColor(theme.getColor("textColor"));
-		listStyle.setHighlightTextColor(theme.getColor("menuHighlightedTextColor"));
-		listStyle.setHighlightColor(theme.getColor("menuHighlightedBackgroundColor"));
-		listStyle.setSpacing(1);
-		listStyle.setMargin(2);
+		listStyle.setBorderColor(theme.getColor("textColor"));
+		listStyle.setTextColor(theme.getColor("menuHighlightedTextColor"));
+		listStyle.setMargin(theme.getColor("menuHighlightedBackgroundColor"));
+		listStyle.setLevel(1);
+		listStyle.setTag(2);
 		
 		listView = new Menu(getWidth() - 4, 0, listStyle);
-		listView.setSpacing(1);
+		listView.setPadding(1);
 		listView.setUseSubViews(true);
 		listView.setVisible(false);
 		listView.setAutoHeight(true);
@@ -251,26 +251,26 @@ public class MainMenuScreen extends ComponentCanvas {
 		listView.setCyclic(true);
 		
 		upArrow = new ScrollIndicator();
-		upArrow.setFillSize(2);
-		upArrow.setSize(getHeight() - bannerHeight - bannerHeight);
-		upArrow.setColor(theme.getColor("textColor"));
+		upArrow.setWidth(2);
+		upArrow.setHeight(getHeight() - bannerHeight - bannerHeight);
+		upArrow.setBorderColor(theme.getColor("textColor"));
 		upArrow.setFilled(false);
 		upArrow.setVisible(false);
 		upArrow.setAnchor(24);
 	
 		downArrow = new ScrollIndicator();
-		downArrow.setFillSize(2);
-		downArrow.setSize(getHeight() - bannerHeight - bannerHeight);
-		downArrow.setColor(theme.getColor("textColor"));
+		downArrow.setWidth(2);
+		downArrow.setHeight(getHeight() - bannerHeight - bannerHeight);
+		downArrow.setBorderColor(theme.getColor("textColor"));
 		downArrow.setFilled(false);
 		downArrow.setVisible(false);
 		downArrow.setAnchor(24);
 	
 		messageLabel = new TextComponent("");
-		messageLabel.setLines(1);
+		messageLabel.setTextAnchor(1);
 		messageLabel.setFont(theme.getFont("textFont"));
 		messageLabel.setTextColor(theme.getColor("textColor"));
-		messageLabel.setAlignment(0);
+		messageLabel.setShadow(false);
 		messageLabel.setWidth(getWidth() - 4);
 		messageLabel.setVisible(true);
 		
@@ -286,7 +286,7 @@ public class MainMenuScreen extends ComponentCanvas {
 		logoImage.setVisible(false);
 		
 		// All layers are added in one batch while holding the canvas lock.
-		getLock().acquire();
+		getLock().lock();
 		
 		addComponentWithLayer(logoImage, 40, 40, -2, -bannerHeight);
 		addComponentWithLayer(topBanner, 33, 17, 0, bannerHeight);
@@ -298,7 +298,7 @@ public class MainMenuScreen extends ComponentCanvas {
 		addComponentWithLayer(rightButton, 40, 40, -1, -1);
 		addComponentWithLayer(listView, 3, 3, 0, 0);
 		
-		getLock().release();
+		getLock().unlock();
 	}
 	
 	public void setSelectedIndex(int index) {

@@ -190,13 +190,13 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
                 }
 
                 // Focus follows the newly selected view.
-                addComponentFocus(stringWidget);
+                scrollToChild(stringWidget);
             }
         }
     }
 
 
-    public void onShow(int keyCode)
+    public void onKeyPressed(int keyCode)
     {
         //-1 and -2 move the selection, -5 (or -6 when enabled) picks the item,
         //-11 (or -7 when enabled) deactivates the model

@@ -80,7 +80,7 @@ public class PropertyFile {
 		
 		// A missing resource yields a null stream, so load returns false. The stream is closed
 		// here, not by load.
-		InputStream fin = Runtime.getRuntime().getClass().getResourceAsStream(resourceUrl);
+		InputStream fin = getClass().getResourceAsStream(resourceUrl);
 		boolean loaded = load(fin);
 		
 		if (fin != null) {

@@ -50,7 +50,7 @@ public class RecentSongs extends Vector
         byte[] output = store.loadRecord(1);
         if (output != null)
         {
-            logger.log(new String(output));
+            Logger.log(new String(output));
             load(new String(output));
         }
 

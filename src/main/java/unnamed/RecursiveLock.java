@@ -84,7 +84,7 @@ public class RecursiveLock
 
         // An unlock from a thread that does not own the lock is logged and throws, leaving the
         // hold count untouched.
-        logger.logAtLevel("A thread (" + current +
+        Logger.logAtLevel("A thread (" + current +
             ") that does not own the lock tried to release it", (byte) 2);
 
         throw new RuntimeException();

@@ -85,7 +85,7 @@ public class StringsResource extends Playable
 
                     if (!success)
                     {
-                        logger.logAtLevel("Warning in StringsResource.synchronizedLoad()." +
+                        Logger.logAtLevel("Warning in StringsResource.synchronizedLoad()." +
                             " String file not found (" +
                             prefix + "_" + currentLocale + suffix + ")", (byte) 3);
 
@@ -94,7 +94,7 @@ public class StringsResource extends Playable
 
                         if (!success)
                         {
-                            logger.logAtLevel("Warning in StringsResource.synchronizedLoad()." +
+                            Logger.logAtLevel("Warning in StringsResource.synchronizedLoad()." +
                                 " String file not found (" +
                                 prefix + "_" + currentLocale.substring(0, 2) + suffix + ")", (byte) 3);
                         }
@@ -120,7 +120,7 @@ public class StringsResource extends Playable
 
                 if (!success)
                 {
-                    logger.logAtLevel("Error in StringsResource.synchronizedLoad()." +
+                    Logger.logAtLevel("Error in StringsResource.synchronizedLoad()." +
                         " String file not found (" +
                         path + ")", (byte) 2);
 
@@ -135,13 +135,13 @@ public class StringsResource extends Playable
             }
             catch (Exception ex)
             {
-                logger.logAtLevel("Error in StringsResource.synchronizedLoad(). Exception: " +
+                Logger.logAtLevel("Error in StringsResource.synchronizedLoad(). Exception: " +
                     ex.toString(), (byte) 2);
             }
         }
         else
         {
-            logger.logAtLevel("Error in StringsResource.synchronizedLoad()" +
+            Logger.logAtLevel("Error in StringsResource.synchronizedLoad()" +
                 ": path was null or empty", (byte) 2);
         }
     }

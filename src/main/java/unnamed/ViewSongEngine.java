@@ -201,7 +201,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Selec
 		this.list = null;
 		this.list = new ItemList();
 		// this engine is the list's listener, so choosing an item reaches onItemAdded.
-		this.list.setListener(this);
+		this.list.setCallback(this);
 
 		// add the names of the songs
 		RecentSongs songs = RecentSongs.getInstance();

@@ -1,0 +1,166 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the MIDlet in MicroEmulator's headless host, presses its keys and reads the text its
+ * current screen draws. Each test class runs in a JVM of its own.
+ */
+public class MidletHarness
+{
+    public static final String MIDLET = "com.valdaria.mobile.midlet.music.TrackID";
+
+    /** Starts the MIDlet with the project's JAD, each "name: value" line given replacing its own. */
+    public static MIDlet start(String rms, String... properties) throws Exception
+    {
+        List<String> jad = new ArrayList<String>();
+        for (String line : Files.readAllLines(new File("TrackID.jad").toPath()))
+        {
+            for (String property : properties)
+            {
+                if (line.startsWith(property.substring(0, property.indexOf(':') + 1)))
+                {
+                    line = property;
+                }
+            }
+            jad.add(line);
+        }
+        File file = File.createTempFile("TrackID", ".jad");
+        file.deleteOnExit();
+        Files.write(file.toPath(), jad);
+        final String[] args = { "--rms", rms, "--appclassloader", "system", "--propertiesjad", file.getPath(), MIDLET };
+        new Thread()
+        {
+            public void run()
+            {
+                Headless.main(args);
+            }
+        }.start();
+        for (int i = 0; i < 100 && !isRunning(); i++)
+        {
+            Thread.sleep(100);
+        }
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static boolean isRunning()
+    {
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        return midlet != null && midlet.getClass().getName().equals(MIDLET);
+    }
+
+    public static Displayable current()
+    {
+        return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+    }
+
+    public static void press(int keyCode) throws InterruptedException
+    {
+        Canvas canvas = (Canvas) current();
+        if (canvas instanceof ComponentCanvas)
+        {
+            ((ComponentCanvas) canvas).keyPressed(keyCode);
+            ((ComponentCanvas) canvas).keyReleased(keyCode);
+        }
+        else
+        {
+            ((TimedCanvas) canvas).keyReleased(keyCode);
+        }
+        Thread.sleep(300);
+    }
+
+    /** The lines of text the current screen draws; highlighted ones come as "[text]". */
+    public static List<String> screen()
+    {
+        final List<String> texts = new ArrayList<String>();
+        Displayable shown = current();
+        if (shown instanceof ComponentCanvas)
+        {
+            final int highlight = ResourceManager.getInstance().getColor("menuHighlightedTextColor");
+            final Graphics real = Image.createImage(shown.getWidth(), shown.getHeight()).getGraphics();
+            ((ComponentCanvas) shown).paint(new Graphics()
+            {
+                public void drawString(String text, int x, int y, int anchor)
+                {
+                    texts.add(real.getColor() == highlight ? "[" + text + "]" : text);
+                }
+                public void setColor(int color) { real.setColor(color); }
+                public int getColor() { return real.getColor(); }
+                public void setFont(Font font) { real.setFont(font); }
+                public Font getFont() { return real.getFont(); }
+                public void setClip(int x, int y, int w, int h) { real.setClip(x, y, w, h); }
+                public void clipRect(int x, int y, int w, int h) { real.clipRect(x, y, w, h); }
+                public int getClipX() { return real.getClipX(); }
+                public int getClipY() { return real.getClipY(); }
+                public int getClipWidth() { return real.getClipWidth(); }
+                public int getClipHeight() { return real.getClipHeight(); }
+                public void translate(int x, int y) { real.translate(x, y); }
+                public int getTranslateX() { return real.getTranslateX(); }
+                public int getTranslateY() { return real.getTranslateY(); }
+                public void fillRect(int x, int y, int w, int h) { }
+                public void drawRect(int x, int y, int w, int h) { }
+                public void drawImage(Image image, int x, int y, int anchor) { }
+                public void drawRegion(Image image, int sx, int sy, int w, int h, int t, int x, int y, int anchor) { }
+            });
+        }
+        return texts;
+    }
+
+    /** Waits up to 15 s for the screen to draw every given text. */
+    public static List<String> await(String... texts) throws InterruptedException
+    {
+        List<String> shown = screen();
+        for (int i = 0; i < 150 && !containsAll(shown, texts); i++)
+        {
+            Thread.sleep(100);
+            shown = screen();
+        }
+        if (!containsAll(shown, texts))
+        {
+            throw new AssertionError("Screen " + shown + " lacks one of " + java.util.Arrays.asList(texts));
+        }
+        return shown;
+    }
+
+    private static boolean containsAll(List<String> shown, String[] texts)
+    {
+        String all = shown.toString();
+        for (String text : texts)
+        {
+            if (!all.contains(text))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static String record(String store, int id) throws Exception
+    {
+        RecordStore records = RecordStore.openRecordStore(store, false);
+        try
+        {
+            return new String(records.getRecord(id));
+        }
+        finally
+        {
+            records.closeRecordStore();
+        }
+    }
+}
