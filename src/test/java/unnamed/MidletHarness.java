@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
@@ -15,6 +14,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -70,18 +70,12 @@ public class MidletHarness
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
 
+    /** Presses and releases a key as the host's keypad does, on its event thread. */
     public static void press(int keyCode) throws InterruptedException
     {
-        Canvas canvas = (Canvas) current();
-        if (canvas instanceof ComponentCanvas)
-        {
-            ((ComponentCanvas) canvas).keyPressed(keyCode);
-            ((ComponentCanvas) canvas).keyReleased(keyCode);
-        }
-        else
-        {
-            ((TimedCanvas) canvas).keyReleased(keyCode);
-        }
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
         Thread.sleep(300);
     }
 
