@@ -327,6 +327,14 @@ public class MainMenuScreen extends ComponentCanvas {
 		addComponentWithLayer(leftButton, 36, 36, 1, -1);
 		addComponentWithLayer(rightButton, 40, 40, -1, -1);
 		addComponentWithLayer(listView, 3, 3, 0, 0);
+		
+		// removeComponent also dropped their key input.
+		if(scrollPane.isVisible()) {
+			addInputListener(scrollPane);
+		}
+		if(listView.isVisible()) {
+			addInputListener(listView);
+		}
 	}
 	
 	public final int getBannerHeight() {

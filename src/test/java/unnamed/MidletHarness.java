@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -65,18 +65,59 @@ public class MidletHarness
         return midlet != null && midlet.getClass().getName().equals(MIDLET);
     }
 
+    /** The screen shown; null until the MIDlet has made its Display, which this does not make. */
     public static Displayable current()
     {
-        return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+        DisplayAccess display = display();
+        return display == null ? null : display.getCurrent();
+    }
+
+    public static DisplayAccess display()
+    {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
     /** Presses and releases a key as the host's keypad does, on its event thread. */
     public static void press(int keyCode) throws InterruptedException
     {
-        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        DisplayAccess display = display();
         display.keyPressed(keyCode);
         display.keyReleased(keyCode);
         Thread.sleep(300);
+    }
+
+    /** From a first start: English, the splash, the help, then the main menu. */
+    public static void toMainMenu() throws InterruptedException
+    {
+        await("[English]", "Deutsch");
+        press(-6);
+        await("Hold the phone near the music");
+        press(-6);
+        await("[Start music recognition]");
+    }
+
+    public static boolean awaitSplash() throws InterruptedException
+    {
+        for (int i = 0; i < 50 && !(current() instanceof ImageBackdrop); i++)
+        {
+            Thread.sleep(50);
+        }
+        return current() instanceof ImageBackdrop;
+    }
+
+    public static int freePort() throws IOException
+    {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        return socket.getLocalPort();
+    }
+
+    /** Runs a class's main in a JVM of its own, with this one's class path and home. */
+    public static int runInOwnJvm(Class<?> main) throws Exception
+    {
+        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
+            "-Duser.home=" + System.getProperty("user.home"), "-cp", System.getProperty("java.class.path"),
+            main.getName()).inheritIO().start().waitFor();
     }
 
     /** The lines of text the current screen draws; highlighted ones come as "[text]". */
