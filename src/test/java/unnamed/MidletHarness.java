@@ -18,6 +18,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import recognition.RecognitionServer;
+
 /**
  * Runs the MIDlet in MicroEmulator's headless host, presses its keys and reads the text its
  * current screen draws. Each test class runs in a JVM of its own.
@@ -92,6 +94,26 @@ public class MidletHarness
         await("[English]", "Deutsch");
         press(-6);
         await("Hold the phone near the music");
+        press(-6);
+        await("[Start music recognition]");
+    }
+
+    /** Starts the recognition server stand-in, then the MIDlet, pointed at it. */
+    public static void startWithServer(String rms) throws Exception
+    {
+        int port = freePort();
+        new Thread(new RecognitionServer(port, new File("stubs/recognition"))).start();
+        start(rms, "port: " + port, "delaytime: 200", "recordtime: 1000");
+    }
+
+    /** From the main menu in English: recognizes the recording and saves its song. */
+    public static void recognizeAndSave(String recording, String title) throws InterruptedException
+    {
+        System.setProperty("capture.file", "stubs/recognition/" + recording);
+        press(-6);
+        await("Save", title);
+        press(-6);
+        await("The song is saved.");
         press(-6);
         await("[Start music recognition]");
     }
@@ -191,7 +213,8 @@ public class MidletHarness
         RecordStore records = RecordStore.openRecordStore(store, false);
         try
         {
-            return new String(records.getRecord(id));
+            byte[] data = records.getRecord(id);
+            return data == null ? "" : new String(data);
         }
         finally
         {
