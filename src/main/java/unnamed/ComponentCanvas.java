@@ -322,13 +322,13 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	 */
 	public final void keyPressed(int keyCode) {
 		// Keys are mapped to the logical orientation before dispatch. Listeners are called in
-		// registration order without holding the lock.
+		// registration order without holding the lock, as they stand when the key arrives: a
+		// listener may start an engine whose own listeners must not get the same key.
 		int rotkey = KeyRotation.rotateKey(this.rotation, keyCode);
 
-		InputListener listener = null;
-		for (int i = 0; i < this.inputListeners.size(); ++i) {
-			listener = (InputListener)this.inputListeners.elementAt(i);
-			listener.onKeyPressed(rotkey);
+		InputListener[] listeners = this.currentInputListeners();
+		for (int i = 0; i < listeners.length; ++i) {
+			listeners[i].onKeyPressed(rotkey);
 		}
 	}
 	
@@ -341,10 +341,9 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	public final void keyReleased(int keyCode) {
 		int rotkey = KeyRotation.rotateKey(this.rotation, keyCode);
 
-		InputListener listener = null;
-		for (int i = 0; i < this.inputListeners.size(); ++i) {
-			listener = (InputListener)this.inputListeners.elementAt(i);
-			listener.onKeyReleased(rotkey);
+		InputListener[] listeners = this.currentInputListeners();
+		for (int i = 0; i < listeners.length; ++i) {
+			listeners[i].onKeyReleased(rotkey);
 		}
 	}
 	
@@ -357,10 +356,9 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	public final void keyRepeated(int keyCode) {
 		int rotkey = KeyRotation.rotateKey(this.rotation, keyCode);
 
-		InputListener listener = null;
-		for (int i = 0; i < this.inputListeners.size(); ++i) {
-			listener = (InputListener)this.inputListeners.elementAt(i);
-			listener.onKeyRepeated(rotkey);
+		InputListener[] listeners = this.currentInputListeners();
+		for (int i = 0; i < listeners.length; ++i) {
+			listeners[i].onKeyRepeated(rotkey);
 		}
 	}
 
@@ -425,10 +423,9 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	 * Fires the showNotify event to each added listener.
 	 */
 	public final void showNotify() {
-		InputListener listener = null;
-		for (int i = 0; i < this.inputListeners.size(); ++i) {
-			listener = (InputListener)this.inputListeners.elementAt(i);
-			listener.onShow();
+		InputListener[] listeners = this.currentInputListeners();
+		for (int i = 0; i < listeners.length; ++i) {
+			listeners[i].onShow();
 		}
 	}
 
@@ -437,10 +434,9 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	 * Fires the hideNotify event to each added listener.
 	 */
 	public final void hideNotify() {
-		InputListener listener = null;
-		for (int i = 0; i < this.inputListeners.size(); ++i) {
-			listener = (InputListener)this.inputListeners.elementAt(i);
-			listener.onHide();
+		InputListener[] listeners = this.currentInputListeners();
+		for (int i = 0; i < listeners.length; ++i) {
+			listeners[i].onHide();
 		}
 	}
 
@@ -506,6 +502,18 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	 */
 	public final void removeInputListener(InputListener listener) {
 		this.inputListeners.removeElement(listener);
+	}
+
+
+	/**
+	 * A copy of the listeners, taken while no other thread changes them.
+	 */
+	private InputListener[] currentInputListeners() {
+		synchronized (this.inputListeners) {
+			InputListener[] listeners = new InputListener[this.inputListeners.size()];
+			this.inputListeners.copyInto(listeners);
+			return listeners;
+		}
 	}
 
 

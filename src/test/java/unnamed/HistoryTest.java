@@ -62,4 +62,33 @@ public class HistoryTest
         press(-6);
         await("[Start music recognition]");
     }
+
+    @Test
+    public void historyKeepsTheTenNewestSongs() throws Exception
+    {
+        RecentSongs songs = RecentSongs.getInstance();
+        try
+        {
+            for (int i = 1; i <= 11; i++)
+            {
+                TrackEntry track = new TrackEntry();
+                track.setKey("Song " + i);
+                track.setTitle("Artist#" + i);
+                track.setArtist("Album|" + i);
+                songs.add(track);
+            }
+            assertEquals(10, songs.size());
+            assertEquals("Song 2", songs.get(9).getKey());
+            String stored = record("songs", 1);
+            assertEquals(10, stored.split("#").length);
+            assertEquals("Song 11|Artist 11|Album 11", stored.substring(0, stored.indexOf('#')));
+        }
+        finally
+        {
+            while (songs.size() > 0)
+            {
+                songs.removeAt(0);
+            }
+        }
+    }
 }

@@ -31,6 +31,26 @@ public class MainMenuTest
         press(-6);
         await("[Start music recognition]");
 
+        // A key goes to the listeners that stand when it arrives, not to those it makes.
+        final MainMenuScreen canvas = (MainMenuScreen) current();
+        final int[] lateKeys = { 0 };
+        final InputListener late = new KeyListenerAdapter()
+        {
+            public void onKeyPressed(int keyCode)
+            {
+                lateKeys[0] = keyCode;
+            }
+        };
+        canvas.addInputListener(new KeyListenerAdapter()
+        {
+            public void onKeyPressed(int keyCode)
+            {
+                canvas.addInputListener(late);
+            }
+        });
+        canvas.keyPressed(-3);
+        assertEquals(0, lateKeys[0]);
+
         press(-7);
         for (int i = 0; i < 50 && isRunning(); i++)
         {
