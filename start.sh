@@ -9,4 +9,4 @@ java -cp "$cp" recognition.RecognitionServer "$(sed -n 's/^port: *//p' TrackID.j
 server=$!
 trap 'kill $server' EXIT
 java -Dcapture.file="${1:-stubs/recognition/harbour.wav}" -cp "stubs:$cp" org.microemu.app.Main \
-    --device device/phone.xml --appclassloader system --propertiesjad TrackID.jad com.valdaria.mobile.midlet.music.TrackID
+    --device device/phone.xml --quit --appclassloader system --propertiesjad TrackID.jad com.valdaria.mobile.midlet.music.TrackID
