@@ -29,7 +29,7 @@ public class MidletHarness
     public static final String MIDLET = "com.valdaria.mobile.midlet.music.TrackID";
 
     /** Starts the MIDlet with the project's JAD, each "name: value" line given replacing its own. */
-    public static MIDlet start(String rms, String... properties) throws Exception
+    public static void start(String rms, String... properties) throws Exception
     {
         List<String> jad = new ArrayList<String>();
         for (String line : Files.readAllLines(new File("TrackID.jad").toPath()))
@@ -58,7 +58,6 @@ public class MidletHarness
         {
             Thread.sleep(100);
         }
-        return MIDletBridge.getCurrentMIDlet();
     }
 
     public static boolean isRunning()

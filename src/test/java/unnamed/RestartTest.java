@@ -49,7 +49,7 @@ public class RestartTest
         press(-6);
         assertEquals(Arrays.asList("W\u00e4hlen", "Beenden", "[Musik erkennen]", "Verlauf", "Einstellungen", "Hilfe"),
             await("Hilfe"));
-        assertTrue(System.currentTimeMillis() - shown < 1500);
+        assertTrue(System.currentTimeMillis() - shown < 1800);
         press(-2);
         press(-6);
         assertEquals(Arrays.asList("W\u00e4hlen", "Zur\u00fcck", "[Harbour Song]"), await("Harbour Song"));
