@@ -109,6 +109,7 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 			notifyBoundsChanged(before);
 		}
 		else {
+			setUpdating(updating);
 			throw new NullPointerException("null may not be added to a CompoundComponent.");
 		}
 		

@@ -9,6 +9,10 @@ public class DualStateItem extends StyledComponent
     public TextComponent normalView = null;
     public TextComponent selectedView = null;
 
+    // The fill of the unselected state, which the selected state overwrites.
+    private int normalFillColor = 0;
+    private boolean normalFilled = false;
+
     public DualStateItem(int width)
     {
         super(width, 0);
@@ -46,6 +50,12 @@ public class DualStateItem extends StyledComponent
 
     public void setSelected(boolean value)
     {
+        if (!isSelected())
+        {
+            normalFillColor = getFillColor();
+            normalFilled = isFilled();
+        }
+
         super.setSelected(value);
 
         if (isSelected())
@@ -67,8 +77,8 @@ public class DualStateItem extends StyledComponent
         }
         else
         {
-            setFillColor(getFillColor());
-            setFilled(isFilled());
+            setFillColor(normalFillColor);
+            setFilled(normalFilled);
 
             if (normalView != null)
             {

@@ -170,7 +170,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 					throw new IOException ("Intentional debug failure on receive");
 				}
 
-				// Read all available bytes until we find a CR LF
+				// Read all bytes until we find a CR LF
 				// combination. This indicates the end of the line
 				while ((previous != 13) || (current != 10)) {
 					ch = inputStream.read();
@@ -179,10 +179,6 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 						buffer.write (ch);
 						previous = current;
 						current = (byte)ch;
-
-						if (inputStream.available() == 0) {
-							break;
-						}
 					} else {
 						break;
 					}
@@ -206,9 +202,8 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 				int ch = 0;
 				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	
-				// Read all available headers until we find an empty line
-				while ((inputStream.available() != 0)
-					&& ((previous != 13) || (current != 10) || (lookahead1 != 13) || (lookahead2 != 10))
+				// Read all headers until we find an empty line
+				while (((previous != 13) || (current != 10) || (lookahead1 != 13) || (lookahead2 != 10))
 					&& ((ch = inputStream.read()) != -1)) {
 
 					// Write the character into our buffer
@@ -393,8 +388,11 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 		try {
 			readStartTime = System.currentTimeMillis();
 
-			// Read in the response body
-			while ((inputStream.available() != 0) && ((ch = inputStream.read()) != -1)) {
+			// Read in the response body: Content-Length bytes when the headers give it, else up to
+			// the end of the stream
+			String length = resolveUrl ("Content-Length");
+			int remaining = (length != null) ? Integer.parseInt (length.trim()) : -1;
+			while ((remaining-- != 0) && ((ch = inputStream.read()) != -1)) {
 				buffer.write (ch);
 			}
 
@@ -424,8 +422,8 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 
 	// Resolve the given key to the actual value
 	public String resolveUrl (String key) {
-		if (responseHeaders != null) {
-			// Returns null whenever the header block was not parsed.
+		if ((responseHeaders != null) && (responseHeaders.getEntryByKey (key) != null)) {
+			// Returns null whenever the header block was not parsed or lacks the key.
 			return responseHeaders.getEntryByKey (key).getValue();
 		} else {
 			return null;

@@ -81,7 +81,7 @@ public class ItemList {
 	public final int getCurrentItemId() {
 		int level = Integer.MIN_VALUE;
 
-		if (currentIndex != Integer.MIN_VALUE) {
+		if ((currentIndex >= 0) && (currentIndex < items.size())) {
 			level = ((ResourceEntry) items.elementAt (currentIndex)).getLevel();
 		}
 

@@ -64,6 +64,9 @@ public class MainMenuScreen extends ComponentCanvas {
 		if(scrollPane.isVisible()) {
 			addInputListener(scrollPane);
 		}
+		else {
+			removeInputListener(scrollPane);
+		}
 	}
 	
 	/**
@@ -141,6 +144,7 @@ public class MainMenuScreen extends ComponentCanvas {
 	public void pointerDragged(int x, int y) {
 		if(leftButton.contains(x, y)) {
 			leftButton.setActive(true);
+			rightButton.setActive(false);
 		}
 		else {
 			leftButton.setActive(false);

@@ -25,6 +25,11 @@ public abstract class Playable
         state = value;
     }
 
+    public final void setListener(ResourceListener value)
+    {
+        listener = value;
+    }
+
     public abstract void start();
 
     public abstract void stop();

@@ -224,6 +224,10 @@ public class PropertyFile {
 			// Check if the line is continued
 			while (PropertyFile.isLineContinued(line)) {
 				String nextLine = PropertyFile.readLine(rd);
+				// A CR LF line break leaves an empty line before the real next one
+				if (nextLine != null && nextLine.length() == 0) {
+					nextLine = PropertyFile.readLine(rd);
+				}
 				
 				if (nextLine == null) {
 					nextLine = "";

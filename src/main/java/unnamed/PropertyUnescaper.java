@@ -13,6 +13,7 @@ public class PropertyUnescaper {
 				if (d == 'u') {
 					int val = 0;
 					for (int j = 0; j < 4; j++) {
+						if (i >= l) return null;
 						c = s.charAt(i++);
 						switch (c) {
 						case '0': case '1': case '2': case '3': case '4': case '5': case '6':

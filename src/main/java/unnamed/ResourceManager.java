@@ -51,6 +51,7 @@ public final class ResourceManager {
 		clear();
 		PropertyFile index = new PropertyFile();
 		if (!index.loadResource(path) || !loadIndex(index)){
+			this.path = null;
 			return false;
 		}
 		return true;

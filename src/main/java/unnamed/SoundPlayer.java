@@ -29,7 +29,8 @@ public class SoundPlayer extends Playable
     }
 
     /**
-     * The MIME type comes from the text after the last dot in the path. A path with no dot, or any
+     * Loads the sound and plays it, closing any player from an earlier start. The MIME type comes
+     * from the text after the last dot in the path. A path with no dot, or any
      * I/O or media failure, leaves the state at 0. The listener is told in every case.
      */
     public final synchronized void start()
@@ -40,8 +41,13 @@ public class SoundPlayer extends Playable
             if (index != -1)
             {
                 String ext = path.substring(index + 1);
+                if (player != null)
+                {
+                    player.close();
+                }
                 player = Manager.createPlayer(getClass().getResourceAsStream(path), MimeTypes.getMimeType(ext));
                 player.prefetch();
+                player.start();
 
                 setState(2);
             }
@@ -70,6 +76,7 @@ public class SoundPlayer extends Playable
             getState() == 2)
         {
             setState(0);
+            player.close();
             player = null;
 
             notifyListener();

@@ -70,7 +70,7 @@ public class SpriteComponent extends UiComponent {
 				centerX = 0 - padding;
 			}
 			else if((anchor & 1) != 0) {
-				centerX = sprite.getWidth() / 2 + padding;
+				centerX = sprite.getWidth() / 2;
 		
 			}
 			else if((anchor & 8) != 0) {

@@ -131,6 +131,7 @@ public class StringsResource extends Playable
                     //Keep the loaded strings
                     strings = newStrings;
                     setState(2);
+                    notifyListener();
                 }
             }
             catch (Exception ex)

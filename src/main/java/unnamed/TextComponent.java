@@ -263,10 +263,10 @@ public class TextComponent extends UiComponent {
 			    // draw the text line
 			    g.setColor(textColor);
 			    g.drawString( temp, x, y, realAnchor );
-
-			    // move to next line
-			    y += g.getFont().getHeight();
 			}
+
+			// move to next line
+			y += g.getFont().getHeight();
 		    }
 		}
 	}

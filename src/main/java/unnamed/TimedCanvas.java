@@ -81,8 +81,8 @@ public abstract class TimedCanvas extends Canvas implements Runnable
 
     public synchronized void setFullScreenMode(boolean value)
     {
-        //Applied on the next paint, only if the mode changed
-        fullScreenPending = fullScreen ^ value;
+        //Applied on the next paint, only if the mode changed since the last paint
+        fullScreenPending |= fullScreen ^ value;
         fullScreen = value;
     }
 

@@ -234,7 +234,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Selec
 
 			// construct the menu - this time it has a scroll indicator
 			this.songList = new Menu(
-					0,
+					((ComponentCanvas) this.screen).getWidth(),
 					((ComponentCanvas) this.screen).getHeight()
 							- this.screen.getBannerHeight()
 							- this.screen.getBannerHeight(), this.menuStyle
