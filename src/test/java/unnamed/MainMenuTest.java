@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static unnamed.MidletHarness.*;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -25,6 +27,12 @@ public class MainMenuTest
         await("Hold the phone near the music");
         press(-6);
         await("[Start music recognition]");
+        // The help's pane, hidden in the menu, takes no keys.
+        Field pane = MainMenuScreen.class.getDeclaredField("scrollPane");
+        Field listeners = ComponentCanvas.class.getDeclaredField("inputListeners");
+        pane.setAccessible(true);
+        listeners.setAccessible(true);
+        assertFalse(((Vector<?>) listeners.get(current())).contains(pane.get(current())));
         press(-1);
         press(-6);
         await("Hold the phone near the music");
