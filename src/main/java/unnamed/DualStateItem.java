@@ -29,16 +29,16 @@ public class DualStateItem extends StyledComponent
         normalView.setAnchor(getTextAnchor());
         normalView.setFont(getFont());
         normalView.setTextColor(getTextColor());
-        normalView.setShadow(isFocusable());
-        normalView.setShadowColor(getPadding2());
+        normalView.setShadow(hasShadow());
+        normalView.setShadowColor(getShadowColor());
 
         selectedView = new TextComponent(manifestItem.getName());
         selectedView.setVisible(false);
         selectedView.setAnchor(getTextAnchor());
         selectedView.setFont(getSelectedFont());
-        selectedView.setTextColor(getBackgroundColor());
-        selectedView.setShadow(isFocusable());
-        selectedView.setShadowColor(getPadding2());
+        selectedView.setTextColor(getSelectedTextColor());
+        selectedView.setShadow(hasShadow());
+        selectedView.setShadowColor(getShadowColor());
 
         addChild(normalView, getTextAnchor(), 0, 0);
         addChild(selectedView, getTextAnchor(), 0, 0);
@@ -60,8 +60,8 @@ public class DualStateItem extends StyledComponent
 
         if (isSelected())
         {
-            setFillColor(getAlignment());
-            setFilled(isSpaced());
+            setFillColor(getSelectedFillColor());
+            setFilled(isSelectedFilled());
 
             // The labels are null until setOwner runs, so the selection can change before there is
             // anything to show.

@@ -66,19 +66,19 @@ public class ImageSwitch extends StyledComponent
         normalView.setTextAnchor(getTextAnchor());
         hoverView.setTextAnchor(getTextAnchor());
 
-        normalView.setShadow(isFocusable());
-        hoverView.setShadow(isFocusable());
-        normalView.setShadowColor(getPadding2());
-        hoverView.setShadowColor(getPadding2());
+        normalView.setShadow(hasShadow());
+        hoverView.setShadow(hasShadow());
+        normalView.setShadowColor(getShadowColor());
+        hoverView.setShadowColor(getShadowColor());
 
         //Set the text color of both child views
         normalView.setTextColor(getTextColor());
-        hoverView.setTextColor(getBackgroundColor());
+        hoverView.setTextColor(getSelectedTextColor());
 
         normalView.setFilled(isFilled());
         normalView.setFillColor(getFillColor());
-        hoverView.setFilled(isSpaced());
-        hoverView.setFillColor(getAlignment());
+        hoverView.setFilled(isSelectedFilled());
+        hoverView.setFillColor(getSelectedFillColor());
 
         normalView.setFont(getFont());
         hoverView.setFont(getSelectedFont());

@@ -13,21 +13,21 @@ public class ItemViewFactory extends Theme {
     private int width = 0;
 
     /**
-     * method to set the mode of this component
+     * method to set the gap between an item's icon and its text
      *
-     * @param mode
-     *            Mode to use
+     * @param textOffset
+     *            gap in pixels
      */
-    public final void setMode(int mode) {
-	// the mode is handed to each ImageSwitch when it is created, so a change affects only views
+    public final void setTextOffset(int textOffset) {
+	// the offset is handed to each ImageSwitch when it is created, so a change affects only views
 	// created later.
-	this.mode = mode;
+	this.textOffset = textOffset;
     }
 
     /**
-     * mode for the item view
+     * gap between the icon and the text of the item view
      */
-    private int mode = 0;
+    private int textOffset = 0;
 
     /**
      * constructor
@@ -52,20 +52,20 @@ public class ItemViewFactory extends Theme {
 
 	    // construct the image item
 	    ImageSwitch image = new ImageSwitch(
-		    (ImageListItem) obj, this.width, mode);
+		    (ImageListItem) obj, this.width, textOffset);
 
-	    image.setTextAnchor(this.getLevel());
-	    image.setPadding(this.getTag());
-	    image.setTextColor(this.getBorderColor());
-	    image.setBackgroundColor(this.getTextColor());
-	    image.setPadding2(this.getPadding());
-	    image.setFocusable(this.isHighlighted());
+	    image.setTextAnchor(this.getTextAnchor());
+	    image.setPadding(this.getPadding());
+	    image.setTextColor(this.getTextColor());
+	    image.setSelectedTextColor(this.getSelectedTextColor());
+	    image.setShadowColor(this.getShadowColor());
+	    image.setShadow(this.hasShadow());
 	    image.setFont(this.getFont());
 	    image.setSelectedFont(this.getSelectedFont());
-	    image.setFilled(this.isFocusable());
-	    image.setSpaced(this.getMargin());
-	    image.setFillColor(this.getSpacing());
-	    image.setAlignment(this.getAlignment());
+	    image.setFilled(this.isFilled());
+	    image.setSelectedFilled(this.isSelectedFilled());
+	    image.setFillColor(this.getFillColor());
+	    image.setSelectedFillColor(this.getSelectedFillColor());
 
 	    // notify
 	    image.onShow();

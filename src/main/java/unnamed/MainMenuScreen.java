@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Main menu canvas with a top banner, two soft-key buttons, a scrollable message pane and a
@@ -235,16 +236,16 @@ public class MainMenuScreen extends ComponentCanvas {
 		rightButton.setVisible(false);
 		
 		listStyle = new ItemViewFactory(getWidth() - 4);
-		listStyle.setMode(2);
-		listStyle.setFocusable(true);
-		listStyle.setSpaced(false);
+		listStyle.setTextOffset(2);
+		listStyle.setSelectedFilled(true);
+		listStyle.setFilled(false);
 		listStyle.setFont(theme.getFont("menuFont"));
 		listStyle.setSelectedFont(theme.getFont("menuFont"));
-		listStyle.setBorderColor(theme.getColor("textColor"));
-		listStyle.setTextColor(theme.getColor("menuHighlightedTextColor"));
-		listStyle.setMargin(theme.getColor("menuHighlightedBackgroundColor"));
-		listStyle.setLevel(1);
-		listStyle.setTag(2);
+		listStyle.setTextColor(theme.getColor("textColor"));
+		listStyle.setSelectedTextColor(theme.getColor("menuHighlightedTextColor"));
+		listStyle.setSelectedFillColor(theme.getColor("menuHighlightedBackgroundColor"));
+		listStyle.setTextAnchor(Graphics.HCENTER);
+		listStyle.setPadding(2);
 		
 		listView = new Menu(getWidth() - 4, 0, listStyle);
 		listView.setPadding(1);

@@ -126,8 +126,8 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
                 subWidget.setFixedWidth(true);
                 subWidget.setFixedHeight(true);
 
-                subWidget.setFillColor(factory.getSpacing());
-                subWidget.setFilled(factory.isFocusable());
+                subWidget.setFillColor(factory.getFillColor());
+                subWidget.setFilled(factory.isFilled());
 
                 itemViews.addElement(subWidget);
 
@@ -169,8 +169,8 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
                 if (useSubViews)
                 {
                     stringHolder = (CompoundComponent) itemViews.elementAt(selectedIndex);
-                    stringHolder.setFilled(factory.isFocusable());
-                    stringHolder.setFillColor(factory.getSpacing());
+                    stringHolder.setFilled(factory.isFilled());
+                    stringHolder.setFillColor(factory.getFillColor());
                 }
             }
 
@@ -184,9 +184,9 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
                 if (useSubViews)
                 {
                     stringHolder = (CompoundComponent) itemViews.elementAt(selectedIndex);
-                    stringHolder.setFilled(factory.getMargin());
+                    stringHolder.setFilled(factory.isSelectedFilled());
                     // The selected strip uses the theme's selection fill.
-                    stringHolder.setFillColor(factory.getAlignment());
+                    stringHolder.setFillColor(factory.getSelectedFillColor());
                 }
 
                 // Focus follows the newly selected view.

@@ -14,19 +14,19 @@ public abstract class StyledComponent extends CompoundComponent implements ItemC
 
     private int textColor = 0;
 
-    private int backgroundColor = 0;
+    private int selectedTextColor = 0;
 
-    private boolean selected = false;
+    private boolean shadow = false;
 
-    private int padding2 = 0;
+    private int shadowColor = 0;
 
     private int spacing = 0;
 
-    private int alignment = 0;
+    private int selectedFillColor = 0;
 
-    private boolean focusable = false;
+    private boolean selectedFilled = false;
 
-    private boolean highlighted = false;
+    private boolean selected = false;
 
     private ResourceEntry owner = null;
 
@@ -51,52 +51,52 @@ public abstract class StyledComponent extends CompoundComponent implements ItemC
     }
 
     /**
-     * Paired with setFocusable. Views use this value to switch the text shadow on.
+     * Views use this value to switch the text shadow on.
      */
-    public final boolean isFocusable()
+    public final boolean hasShadow()
     {
-        return selected;
+        return shadow;
     }
 
-    public final void setFocusable(boolean value)
+    public final void setShadow(boolean value)
     {
-        selected = value;
+        shadow = value;
     }
 
     public final boolean isSelected()
     {
-        return highlighted;
+        return selected;
     }
 
     public void setSelected(boolean value)
     {
-        highlighted = value;
+        selected = value;
     }
 
     /**
      * Views use this as the text color of the selected label.
      */
-    public final int getBackgroundColor()
+    public final int getSelectedTextColor()
     {
-        return backgroundColor;
+        return selectedTextColor;
     }
 
-    public final void setBackgroundColor(int value)
+    public final void setSelectedTextColor(int value)
     {
-        backgroundColor = value;
+        selectedTextColor = value;
     }
 
     /**
      * Views use this as the shadow color.
      */
-    public final int getPadding2()
+    public final int getShadowColor()
     {
-        return padding2;
+        return shadowColor;
     }
 
-    public final void setPadding2(int value)
+    public final void setShadowColor(int value)
     {
-        padding2 = value;
+        shadowColor = value;
     }
 
     /**
@@ -139,26 +139,26 @@ public abstract class StyledComponent extends CompoundComponent implements ItemC
     /**
      * Views use this as the fill color of the selected state.
      */
-    public int getAlignment()
+    public int getSelectedFillColor()
     {
-        return alignment;
+        return selectedFillColor;
     }
 
-    public void setAlignment(int value)
+    public void setSelectedFillColor(int value)
     {
-        alignment = value;
+        selectedFillColor = value;
     }
 
     /**
      * Views use this to decide whether the selected state is filled.
      */
-    public boolean isSpaced()
+    public boolean isSelectedFilled()
     {
-        return focusable;
+        return selectedFilled;
     }
 
-    public void setSpaced(boolean value)
+    public void setSelectedFilled(boolean value)
     {
-        focusable = value;
+        selectedFilled = value;
     }
 }

@@ -12,25 +12,25 @@ public abstract class Theme
 
     private Font selectedFont = null;
 
-    private int border2 = 0x808080;
+    private int textColor = 0x808080;
 
-    private int textColor = 0xFFFFFF;
+    private int selectedTextColor = 0xFFFFFF;
 
-    private boolean highlighted = false;
+    private boolean shadow = false;
 
-    private int padding = 0x404040;
+    private int shadowColor = 0x404040;
 
-    private int spacing = 0;
+    private int padding = 0;
 
-    private int alignment = 0;
+    private int fillColor = 0;
 
-    private int margin = 0;
+    private int selectedFillColor = 0;
 
-    private boolean focusable = false;
+    private boolean filled = false;
 
-    private boolean spaced = false;
+    private boolean selectedFilled = false;
 
-    private int tag = 0;
+    private int textAnchor = 0;
 
     public void setFont(Font value)
     {
@@ -42,29 +42,29 @@ public abstract class Theme
         selectedFont = value;
     }
 
-    public void setBorderColor(int value)
-    {
-        border2 = value;
-    }
-
     public void setTextColor(int value)
     {
         textColor = value;
     }
 
-    public final int getBorderColor()
+    public void setSelectedTextColor(int value)
     {
-        return border2;
-    }
-
-    public final boolean isHighlighted()
-    {
-        return highlighted;
+        selectedTextColor = value;
     }
 
     public final int getTextColor()
     {
         return textColor;
+    }
+
+    public final boolean hasShadow()
+    {
+        return shadow;
+    }
+
+    public final int getSelectedTextColor()
+    {
+        return selectedTextColor;
     }
 
     /**
@@ -90,76 +90,76 @@ public abstract class Theme
         return selectedFont;
     }
 
-    public final int getPadding()
+    public final int getShadowColor()
     {
-        return padding;
+        return shadowColor;
     }
 
     /**
      * Menu uses this as the fill color of unselected item strips.
      */
-    public final int getSpacing()
+    public final int getFillColor()
     {
-        return alignment;
+        return fillColor;
     }
 
     /**
-     * Menu uses this as the fill color of the selected strip; it is set with setMargin.
+     * Menu uses this as the fill color of the selected strip.
      */
-    public final int getAlignment()
+    public final int getSelectedFillColor()
     {
-        return margin;
+        return selectedFillColor;
     }
 
-    public final void setMargin(int value)
+    public final void setSelectedFillColor(int value)
     {
-        margin = value;
+        selectedFillColor = value;
     }
 
     /**
-     * Menu uses this to decide whether the selected strip is filled; it is set with setFocusable.
+     * Menu uses this to decide whether the selected strip is filled.
      */
-    public final boolean getMargin()
+    public final boolean isSelectedFilled()
     {
-        return spaced;
+        return selectedFilled;
     }
 
-    public final void setFocusable(boolean value)
+    public final void setSelectedFilled(boolean value)
     {
-        spaced = value;
+        selectedFilled = value;
     }
 
     /**
-     * Menu uses this to decide whether unselected strips are filled; it is set with setSpaced.
+     * Menu uses this to decide whether unselected strips are filled.
      */
-    public final boolean isFocusable()
+    public final boolean isFilled()
     {
-        return focusable;
+        return filled;
     }
 
-    public final void setSpaced(boolean value)
+    public final void setFilled(boolean value)
     {
-        focusable = value;
+        filled = value;
     }
 
-    public final int getTag()
+    public final int getPadding()
     {
-        return spacing;
+        return padding;
     }
 
-    public final void setTag(int value)
+    public final void setPadding(int value)
     {
-        spacing = value;
+        padding = value;
     }
 
-    public final int getLevel()
+    public final int getTextAnchor()
     {
-        return tag;
+        return textAnchor;
     }
 
-    public final void setLevel(int value)
+    public final void setTextAnchor(int value)
     {
-        tag = value;
+        textAnchor = value;
     }
 
     /**

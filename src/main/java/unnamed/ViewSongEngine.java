@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -112,23 +113,23 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Selec
 		// create the menu theme
 		this.menuStyle = new ItemViewFactory(
 				((ComponentCanvas) this.screen).getWidth());
-		this.menuStyle.setMode(2);
-		this.menuStyle.setFocusable(true);
-		this.menuStyle.setSpaced(false);
+		this.menuStyle.setTextOffset(2);
+		this.menuStyle.setSelectedFilled(true);
+		this.menuStyle.setFilled(false);
 		this.menuStyle.setFont(this.resources
 				.getFont("menuFont"));
 		this.menuStyle.setSelectedFont(this.resources
 				.getFont("menuFont"));
-		this.menuStyle.setBorderColor(this.resources
+		this.menuStyle.setTextColor(this.resources
 				.getColor("textColor"));
 		this.menuStyle
-				.setTextColor(this.resources
+				.setSelectedTextColor(this.resources
 						.getColor("menuHighlightedTextColor"));
 		this.menuStyle
-				.setMargin(this.resources
+				.setSelectedFillColor(this.resources
 						.getColor("menuHighlightedBackgroundColor"));
-		this.menuStyle.setLevel(4);
-		this.menuStyle.setTag(2);
+		this.menuStyle.setTextAnchor(Graphics.LEFT);
+		this.menuStyle.setPadding(2);
 
 		// construct the menu
 		this.songList = new Menu(

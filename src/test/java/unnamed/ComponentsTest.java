@@ -27,8 +27,8 @@ public class ComponentsTest
         DualStateItem item = new DualStateItem(100);
         item.setFillColor(0x000000);
         item.setFilled(false);
-        item.setAlignment(0xFFCC00);
-        item.setSpaced(true);
+        item.setSelectedFillColor(0xFFCC00);
+        item.setSelectedFilled(true);
         item.setOwner(new ImageListItem("Harbour Song", null, 0));
         item.setSelected(true);
         assertEquals(0xFFCC00, item.getFillColor());
