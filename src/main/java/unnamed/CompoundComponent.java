@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A container of child components. getMinBounds is its visible viewport, getPreferredSize holds
+ * A container of child components. getMinBounds is its visible viewport, getScrollOffset holds
  * the scroll offset, and children paint in vector order, so later ones draw on top.
  */
 public class CompoundComponent extends UiComponent implements AreaListener {
@@ -17,16 +17,16 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 	public CompoundComponent() {
 		super();
 		
-		onShow();
+		init();
 	}
 	
 	public CompoundComponent(int width, int height) {
 		super(width, height);
 		
-		onShow();
+		init();
 	}
 	
-	private void onShow() {
+	private void init() {
 		/// create data structure for dynamic storage of components
 		children = new Vector();
 		
@@ -38,7 +38,7 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 	
 	/**
 	 * The anchor point is computed inside the padding and the gaps are added to it. With bounds
-	 * 100 wide at left 0, padding 2 and anchor 1, x is 2 + 48 = 50.
+	 * 100 wide at left 0, padding 2 and anchor HCENTER, x is 2 + 48 = 50.
 	 */
 	public final void addChild(UiComponent child, int anchor, int gapX, int gapY) throws NullPointerException {
 		Rect bounds = getBounds();
@@ -66,25 +66,23 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 				height = bounds.getHeight();
 			}
 			
-			// anchor bits: 4 left, 1 horizontal center, 8 right
-			if((anchor & 4) != 0) {
+			if((anchor & Graphics.LEFT) != 0) {
 				x = bounds.getLeft();
 			}
-			else if((anchor & 1) != 0) {
+			else if((anchor & Graphics.HCENTER) != 0) {
 				x = bounds.getLeft() + width / 2;
 			}
-			else if((anchor & 8) != 0) {
+			else if((anchor & Graphics.RIGHT) != 0) {
 				x = bounds.getLeft() + width;
 			}
 			
-			// anchor bits: 0x10 top, 2 vertical center, 0x20 bottom
-			if((anchor & 0x10) != 0) {
+			if((anchor & Graphics.TOP) != 0) {
 				y = bounds.getTop();
 			}
-			else if((anchor & 2) != 0) {
+			else if((anchor & Graphics.VCENTER) != 0) {
 				y = bounds.getTop() + height / 2;
 			}
-			else if((anchor & 0x20) != 0) {
+			else if((anchor & Graphics.BOTTOM) != 0) {
 				y = bounds.getTop() + height;
 			}
 
@@ -149,14 +147,13 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 		if(isVisible()) {
 			Rect area = null;
 			Rect clipArea = null;
-			Point scrollOffset = getPreferredSize();
+			Point scrollOffset = getScrollOffset();
 			
 			clipRect.setLeft(g.getClipX());
 			clipRect.setTop(g.getClipY());
 			clipRect.setWidth(g.getClipWidth());
 			clipRect.setHeight(g.getClipHeight());
 			
-			area = getBounds();
 			area = new Rect(getMinBounds());
 			
 			// Nothing is drawn when the clip misses the viewport. The caller's clip is restored at
@@ -241,12 +238,12 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 			bounds.inflate(getPadding());
 			
 			/// still support fixed width and height
-			if(isFixedWidth() && bounds.getWidth() < getWidth2()) {
-				bounds.setWidth(getWidth2());
+			if(isFixedWidth() && bounds.getWidth() < getWidth()) {
+				bounds.setWidth(getWidth());
 			}
 			
-			if(isFixedHeight() && bounds.getHeight() < getHeight2()) {
-				bounds.setHeight(getHeight2());
+			if(isFixedHeight() && bounds.getHeight() < getHeight()) {
+				bounds.setHeight(getHeight());
 			}
 			
 			setBounds(bounds);
@@ -261,9 +258,9 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 		int dx = x - getX();
 		int dy = y - getY();
 		
-		// The initialized flag makes the children's move notifications be ignored by
+		// The movingChildren flag makes the children's move notifications be ignored by
 		// onAreaChanged, onAreaRemoved and scrolling.
-		setInitialized(true);
+		setMovingChildren(true);
 		
 		if(dx != 0 || dy != 0) {
 			UiComponent element = null;
@@ -273,7 +270,7 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 			}
 		}
 		
-		setInitialized(false);
+		setMovingChildren(false);
 		
 		super.setPosition(x, y);
 		
@@ -285,7 +282,7 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 		boolean updating = isUpdating();
 		setUpdating(true);
 		
-		setInitialized(true);
+		setMovingChildren(true);
 		
 		if(dx != 0 || dy != 0) {
 			UiComponent element = null;
@@ -295,7 +292,7 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 			}
 		}
 		
-		setInitialized(false);
+		setMovingChildren(false);
 		
 		super.move(dx, dy);
 		
@@ -304,11 +301,11 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 	
 	/// result of a child that moves
 	public void onAreaChanged(UiComponent child, Rect area) {		
-		if(!isInitialized()) {
+		if(!isMovingChildren()) {
 			Rect a = new Rect(area);
 			// The child area is shifted into viewport coordinates, and only its visible part is
 			// reported.
-			a.translate(0 - getPreferredSize().getX(), 0 - getPreferredSize().getY());
+			a.translate(0 - getScrollOffset().getX(), 0 - getScrollOffset().getY());
 			
 			Rect intersection = Rect.intersection(a, getMinBounds());
 			
@@ -320,7 +317,7 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 	
 	/// result of a child being removed
 	public void onAreaRemoved(UiComponent child, Rect area) {
-		if(!isInitialized()) {
+		if(!isMovingChildren()) {
 			/// childs bounds are used to determine how big the components need to be
 			boolean updating = isUpdating();
 			setUpdating(true);
@@ -343,10 +340,10 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 	
 	/// scrolls so that the given child lies inside the visible area
 	public void scrollToChild(UiComponent child) {
-		if(!isInitialized()) {			
+		if(!isMovingChildren()) {			
 			Rect newChild = child.getBounds();
 			Rect area = getMinBounds();
-			Point scrollOffset = getPreferredSize();
+			Point scrollOffset = getScrollOffset();
 			int newScrollX = scrollOffset.getX();
 			int newScrollY = scrollOffset.getY();
 			int padding = getPadding();
@@ -380,10 +377,10 @@ public class CompoundComponent extends UiComponent implements AreaListener {
 	}
 	
 	public void scrollBy(UiComponent child, int dx, int dy, boolean relative) {		
-		if(!isInitialized()) {			
+		if(!isMovingChildren()) {			
 			Rect mainBounds = getBounds();
 			Rect area = getMinBounds();
-			Point scrollOffset = getPreferredSize();
+			Point scrollOffset = getScrollOffset();
 			int curScrollX = scrollOffset.getX();
 			int curScrollY = scrollOffset.getY();
 			int newScrollX = 0;

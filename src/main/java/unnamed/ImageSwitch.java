@@ -27,7 +27,7 @@ public class ImageSwitch extends StyledComponent
 
     public final void onShow()
     {
-        int width = getWidth2();
+        int width = getWidth();
 
 
         int imageWidth = 0;

@@ -81,7 +81,7 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
 
         setUpdating(true);
 
-        int width = getWidth2();
+        int width = getWidth();
 
         items.removeAllElements();
 

@@ -22,7 +22,7 @@ public class ProgressBar extends UiComponent {
 
 	/**
 	 * Rebuilds the bounds in place from position, anchor and padding. Only the first matching flag
-	 * on each axis counts. With getWidth2 80 and padding 2, the width is 84. HCENTER gives ax =
+	 * on each axis counts. With getWidth 80 and padding 2, the width is 84. HCENTER gives ax =
 	 * 42, so left = x - 42. RIGHT gives ax = 84.
 	 */
 	public final void layoutBounds() {
@@ -34,23 +34,23 @@ public class ProgressBar extends UiComponent {
 		if ((anchor & Graphics.LEFT) != 0) {
 			ax = 0;
 		} else if ((anchor & Graphics.HCENTER) != 0) {
-			ax = this.getWidth2() / 2 + padding;
+			ax = this.getWidth() / 2 + padding;
 		} else if ((anchor & Graphics.RIGHT) != 0) {
-			ax = this.getWidth2() + padding + padding;
+			ax = this.getWidth() + padding + padding;
 		}
 
 		if ((anchor & Graphics.TOP) != 0) {
 			ay = 0;
 		} else if ((anchor & Graphics.VCENTER) != 0) {
-			ay = this.getHeight2() / 2 + padding;
+			ay = this.getHeight() / 2 + padding;
 		} else if ((anchor & Graphics.BOTTOM) != 0) {
-			ay = this.getHeight2() + padding + padding;
+			ay = this.getHeight() + padding + padding;
 		}
 
 		bounds.setLeft(this.getX() - ax);
 		bounds.setTop(this.getY() - ay);
-		bounds.setWidth(this.getWidth2() + padding + padding);
-		bounds.setHeight(this.getHeight2() + padding + padding);
+		bounds.setWidth(this.getWidth() + padding + padding);
+		bounds.setHeight(this.getHeight() + padding + padding);
 	}
 	
 	public final void paint(Graphics graphics) {

@@ -18,7 +18,7 @@ public class ScrollIndicator extends UiComponent implements AreaListener {
 		// Multiplying before dividing keeps integer precision. With own height 100, min bounds
 		// height 50 and bounds height 200, fillSize is 25. A zero bounds height skips scaling, so
 		// fillSize equals the full height and no thumb is drawn.
-		this.fillSize = this.getHeight2();
+		this.fillSize = this.getHeight();
 		if (subject.getBounds().getHeight() > 0) {
 			this.fillSize *= subject.getMinBounds().getHeight();
 			this.fillSize /= subject.getBounds().getHeight();
@@ -26,8 +26,8 @@ public class ScrollIndicator extends UiComponent implements AreaListener {
 			
 		this.fillOffset = 0;
 		if (subject.getBounds().getHeight() > 0) {
-			this.fillOffset = this.getHeight2();
-			this.fillOffset *= subject.getMinBounds().getTop() - subject.getBounds().getTop() + subject.getPreferredSize().getY();
+			this.fillOffset = this.getHeight();
+			this.fillOffset *= subject.getMinBounds().getTop() - subject.getBounds().getTop() + subject.getScrollOffset().getY();
 			this.fillOffset /= subject.getBounds().getHeight();
 		}
 
@@ -43,7 +43,7 @@ public class ScrollIndicator extends UiComponent implements AreaListener {
 		super.paint(graphics);
 		// The thumb is drawn only when the content is taller than the view, using the border
 		// color.
-		if (this.isVisible() && this.fillSize < this.getHeight2()) {
+		if (this.isVisible() && this.fillSize < this.getHeight()) {
 			graphics.setColor(this.getBorderColor());
 			int top = this.getBounds().getTop() + this.fillOffset;
 			graphics.fillRect(this.getBounds().getLeft(), top, this.getBounds().getWidth(), this.fillSize);

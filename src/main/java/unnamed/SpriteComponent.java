@@ -55,7 +55,7 @@ public class SpriteComponent extends UiComponent {
 	
 	/**
 	 * The reference pixel is placed at (getX(), getY()) and the bounds are derived around it. With
-	 * a 24x24 sprite, padding 2 and anchor 4|0x10, centerX is -2, so left is x and width is 28.
+	 * a 24x24 sprite, padding 2 and anchor LEFT|TOP, centerX is -2, so left is x and width is 28.
 	 */
 	public final void layoutBounds() {
 		Rect bounds = getBounds();
@@ -65,26 +65,24 @@ public class SpriteComponent extends UiComponent {
 		int padding = getPadding();
 		
 		if(sprite != null) {
-			// anchor bits: 4 left, 1 horizontal center, 8 right
-			if((anchor & 4) != 0) {
+			if((anchor & Graphics.LEFT) != 0) {
 				centerX = 0 - padding;
 			}
-			else if((anchor & 1) != 0) {
+			else if((anchor & Graphics.HCENTER) != 0) {
 				centerX = sprite.getWidth() / 2;
 		
 			}
-			else if((anchor & 8) != 0) {
+			else if((anchor & Graphics.RIGHT) != 0) {
 				centerX = sprite.getWidth() + padding;		
 			}
 			
-			// anchor bits: 0x10 top, 2 vertical center, 0x20 bottom
-			if((anchor & 0x10) != 0) {
+			if((anchor & Graphics.TOP) != 0) {
 				centerY = 0 - padding;
 			}
-			else if((anchor & 2) != 0) {
+			else if((anchor & Graphics.VCENTER) != 0) {
 				centerY = sprite.getHeight() / 2;
 			}
-			else if((anchor & 0x20) != 0) {
+			else if((anchor & Graphics.BOTTOM) != 0) {
 				centerY = sprite.getHeight() + padding;		
 			}
 			

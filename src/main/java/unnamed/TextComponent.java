@@ -132,11 +132,11 @@ public class TextComponent extends UiComponent {
 
 		// note custom width == 0 implies autowidth
 		int realWidth = 0;
-		if( this.getWidth2() != 0 ) {
+		if( this.getWidth() != 0 ) {
 
 		    // padding is taken off both sides. for example, a width of 100 with padding 4 wraps
 		    // lines to 92. a width of 0 leaves realWidth at 0, which is passed on for autowidth.
-		    realWidth = getWidth2() - this.getPadding() - this.getPadding();
+		    realWidth = getWidth() - this.getPadding() - this.getPadding();
 		}
 
 
@@ -175,7 +175,7 @@ public class TextComponent extends UiComponent {
 		// determine the true width/height of the bounds
 		int trueWidth = textWidth + (padding + padding);
 		// for example, 3 lines of a 12 pixel font with a shadow and padding 2 give 36 + 1 + 4 =
-		// 41. the width comes from the widest line, not from getWidth2, so a wrapped component can
+		// 41. the width comes from the widest line, not from getWidth, so a wrapped component can
 		// be narrower than its wrap width.
 		int trueHeight = textHeight + (padding + padding);
 

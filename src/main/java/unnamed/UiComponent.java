@@ -48,9 +48,9 @@ public abstract class UiComponent {
     private boolean updating = false;
 
     /**
-     * whether this object has been initialized
+     * whether this object is moving its children
      */
-    private boolean initialized = false;
+    private boolean movingChildren = false;
 
     /**
      * text anchor; this is the alignment of text
@@ -87,9 +87,9 @@ public abstract class UiComponent {
     fixedWidth = true, fixedHeight = true;
 
     /**
-     * the size preferred by the object
+     * the scroll offset of the content
      */
-    private Point preferredSize = null;
+    private Point scrollOffset = null;
 
     /**
      * whether object should be filled
@@ -164,8 +164,8 @@ public abstract class UiComponent {
 	this.minBounds.setWidth(this.width);
 	this.minBounds.setHeight(this.height);
 
-	// setup default preferred size
-	this.preferredSize = new Point(0, 0);
+	// setup default scroll offset
+	this.scrollOffset = new Point(0, 0);
 
 	// init listeners vector
 	this.listeners = new Vector();
@@ -244,11 +244,11 @@ public abstract class UiComponent {
      * accessors for width and height
      */
 
-    public final int getWidth2() {
+    public final int getWidth() {
 	return this.width;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
 	return this.height;
     }
 
@@ -893,10 +893,10 @@ public abstract class UiComponent {
     }
 
     /**
-     * preferred size details
+     * scroll offset details
      */
-    public final Point getPreferredSize() {
-	return this.preferredSize;
+    public final Point getScrollOffset() {
+	return this.scrollOffset;
     }
 
     public boolean isAutoWidth() {
@@ -941,13 +941,13 @@ public abstract class UiComponent {
     }
 
     /**
-     * accessor/mutator used to indicate if object has been intialized
+     * accessor/mutator used to indicate if object is moving its children
      */
-    public final boolean isInitialized() {
-	return this.initialized;
+    public final boolean isMovingChildren() {
+	return this.movingChildren;
     }
 
-    public final void setInitialized(boolean initialized) {
-	this.initialized = initialized;
+    public final void setMovingChildren(boolean movingChildren) {
+	this.movingChildren = movingChildren;
     }
 }
