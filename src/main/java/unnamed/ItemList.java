@@ -14,8 +14,8 @@ public class ItemList {
 	 */
 	private int currentIndex = Integer.MIN_VALUE;
 	private int previousIndex = Integer.MIN_VALUE;
-	private SelectionListener3 listener = null;
-	private SelectionListener2 callback = null;
+	private ItemAddedListener listener = null;
+	private ActivationListener callback = null;
 
 	public ItemList() {
 		items = new Vector();
@@ -48,9 +48,9 @@ public class ItemList {
 			// preserve the old item before selecting a new one
 			id = (ResourceEntry) items.elementAt (currentIndex);
 
-			// Only an outgoing item with bit 4 set in getId() gets onExit and is remembered in
+			// Only an outgoing item with bit 4 set in getFlags() gets onExit and is remembered in
 			// previousIndex. Otherwise previousIndex keeps its older value.
-			if ((id.getId() & 4) != 0) {
+			if ((id.getFlags() & 4) != 0) {
 				// preserve the old item
 				id.onExit();
 				previousIndex = currentIndex;
@@ -67,25 +67,25 @@ public class ItemList {
 			id.onEnter();
 
 			// One item can fire both events, activate first.
-			if ((id.getId() & 1) != 0) {
+			if ((id.getFlags() & 1) != 0) {
 				fireActivate();
 			}
 
-			if ((id.getId() & 2) != 0) {
+			if ((id.getFlags() & 2) != 0) {
 				fireDeactivate();
 			}
 		}
 	}
 
-	// Get the level of the currently selected item
+	// Get the id of the currently selected item
 	public final int getCurrentItemId() {
-		int level = Integer.MIN_VALUE;
+		int itemId = Integer.MIN_VALUE;
 
 		if ((currentIndex >= 0) && (currentIndex < items.size())) {
-			level = ((ResourceEntry) items.elementAt (currentIndex)).getLevel();
+			itemId = ((ResourceEntry) items.elementAt (currentIndex)).getId();
 		}
 
-		return level;
+		return itemId;
 	}
 
 	// Get the total number of items in the list
@@ -94,31 +94,31 @@ public class ItemList {
 	}
 
 	// Let an object listen to fired events
-	public final void setListener (SelectionListener3 listener) {
+	public final void setListener (ItemAddedListener listener) {
 		this.listener = listener;
 	}
 
 	// Let an object listen to fired events
-	public final void setCallback (SelectionListener2 callback) {
+	public final void setCallback (ActivationListener callback) {
 		this.callback = callback;
 	}
 
 	// Fire an item added event
 	public final void fireItemAdded() {
 		if (listener != null) {
-			listener.onSelect (this);
+			listener.onItemAdded (this);
 		}
 	}
 
 	public final void fireActivate() {
 		if (callback != null) {
-			callback.onItemAdded (this);
+			callback.onActivate (this);
 		}
 	}
 
 	public final void fireDeactivate() {
 		if (callback != null) {
-			callback.onItemRemoved (this);
+			callback.onDeactivate (this);
 		}
 	}
 }

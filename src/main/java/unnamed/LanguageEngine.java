@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
  * States: 0 initialize, 10 rebuild menu, 20 next language, 30 toggle TrackID shuffle, 40 stop.
  * Every action returns through state 10 to redraw the menu.
  */
-public class LanguageEngine extends MidletEngine implements SelectionListener2, InputListener
+public class LanguageEngine extends MidletEngine implements ActivationListener, InputListener
 {
    private int leftKeyState = 10;
    private int rightKeyState = 10;
@@ -65,7 +65,7 @@ public class LanguageEngine extends MidletEngine implements SelectionListener2, 
       this.menu = null;
       this.menu = new ItemList();
 
-      // onItemAdded dispatches on these item ids. Id 10 toggles the setting (state 30) and id 20
+      // onActivate dispatches on these item ids. Id 10 toggles the setting (state 30) and id 20
       // cycles the language (state 20).
       String label = this.localizer.getString("TID_QUICK_START_TXT") + ": ";
       if (TrackID.getShuffle()) {
@@ -174,7 +174,7 @@ public class LanguageEngine extends MidletEngine implements SelectionListener2, 
       stop();
    }
 
-   public final void onItemAdded(ItemList itemList)
+   public final void onActivate(ItemList itemList)
    {
       switch (itemList.getCurrentItemId())
       {
@@ -189,7 +189,7 @@ public class LanguageEngine extends MidletEngine implements SelectionListener2, 
       }
    }
 
-   public final void onItemRemoved(ItemList itemList) {}
+   public final void onDeactivate(ItemList itemList) {}
 
    /**
     * -6 hands the canvas selection to the list. -7 stops the engine.

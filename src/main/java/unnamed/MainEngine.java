@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
  * 11 after splash, 20 main menu, 30 recognition, 32 results, 40 history, 50 language settings, 60
  * help, 70 stop. Child engines report back through onEngineStop.
  */
-public class MainEngine extends MidletEngine implements ActionListener, EngineListener, InputListener, SelectionListener2
+public class MainEngine extends MidletEngine implements ActionListener, EngineListener, InputListener, ActivationListener
 {
    private int menuState = 0;
    private int leftKeyState = 0;
@@ -234,7 +234,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
    {
       this.menu = null;
       this.menu = new ItemList();
-      // The action sits in the high byte, matched in onItemAdded with & 0xFF00.
+      // The action sits in the high byte, matched in onActivate with & 0xFF00.
       this.menu.addItem(new ImageListItem(this.localizer.getString("TID_START_MUSIC_RECOGNITION_SK"), null, 512));
       this.menu.addItem(new ImageListItem(this.localizer.getString("TID_HISTORY_TXT"), null, 768));
       this.menu.addItem(new ImageListItem(this.localizer.getString("OLP_TOOLS_TXT"), null, 1024));
@@ -338,7 +338,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       }
    }
 
-   public final void onItemAdded(ItemList itemList)
+   public final void onActivate(ItemList itemList)
    {
       Logger.log("MainEngine.menuOk()");
       // Reads this.menu, not the passed list. For example, 1024 & 0xFF00 = 1024 requests state 50.
@@ -364,7 +364,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       }
    }
 
-   public final void onItemRemoved(ItemList itemList) {}
+   public final void onDeactivate(ItemList itemList) {}
 
    public final void onKeyPressed(int keyCode)
    {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * A vertical list of item views built by a Theme from an ItemList. It tracks one selected index
  * and handles key and pointer input.
  */
-public class Menu extends CompoundComponent implements SelectionListener3, InputListener
+public class Menu extends CompoundComponent implements ItemAddedListener, InputListener
 {
     /**
      * MIN_VALUE means nothing is selected. Key navigation and picking do nothing until selectIndex
@@ -19,7 +19,7 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
 
     private int backgroundColor = 0xFFFFFF;
     private int highlightColor = 0xFF0000;
-    private int borderColor3 = 0xC0C0C0;
+    private int borderColor = 0xC0C0C0;
 
     private boolean dirty = false;
 
@@ -33,8 +33,8 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
     private Font selectedFont = null;
 
     private boolean pressed = false;
-    private boolean repeatEnabled = false;
-    private boolean fireOnSelect = false;
+    private boolean leftSoftKeySelects = false;
+    private boolean rightSoftKeyDeactivates = false;
 
     private int lastIndex = 0;
 
@@ -60,7 +60,7 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
     /**
      * Rebuilds the views from the model already held; the argument is not used.
      */
-    public final void onSelect(ItemList model)
+    public final void onItemAdded(ItemList model)
     {
         setModel(this.model);
     }
@@ -231,7 +231,7 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
             }
         }
         else if (keyCode == -5 ||
-            (repeatEnabled && keyCode == -6))
+            (leftSoftKeySelects && keyCode == -6))
         {
             if (selectedIndex != Integer.MIN_VALUE)
             {
@@ -240,7 +240,7 @@ public class Menu extends CompoundComponent implements SelectionListener3, Input
             }
         }
         else if (keyCode == -11 ||
-            (fireOnSelect && keyCode == -7))
+            (rightSoftKeyDeactivates && keyCode == -7))
         {
             model.fireDeactivate();
         }

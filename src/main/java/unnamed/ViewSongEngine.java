@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * engine to display a menu with the recently viewed songs
  */
-public class ViewSongEngine extends MidletEngine implements InputListener, SelectionListener2 {
+public class ViewSongEngine extends MidletEngine implements InputListener, ActivationListener {
 
 	/**
 	 * currentstate and nextState are separate from the engine state. they only choose how
@@ -201,7 +201,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Selec
 		// delete the song list if it exists - recreate it
 		this.list = null;
 		this.list = new ItemList();
-		// this engine is the list's listener, so choosing an item reaches onItemAdded.
+		// this engine is the list's listener, so choosing an item reaches onActivate.
 		this.list.setCallback(this);
 
 		// add the names of the songs
@@ -494,7 +494,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Selec
 	/**
 	 * itemlist reports a chosen item through this callback.
 	 */
-	public void onItemAdded(ItemList menu) {
+	public void onActivate(ItemList menu) {
 
 		Logger.log("ViewCongEngine.menuOK()");
 
@@ -502,7 +502,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Selec
 		this.requestState(STATE_SONG_LIST_OK);
 	}
 
-	public void onItemRemoved(ItemList list) {
+	public void onDeactivate(ItemList list) {
 		return;
 	}
 
