@@ -496,9 +496,9 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 					// failed recognition.
 					if (title != null && artist != null && album != null) {
 						track = new TrackEntry();
-						track.setKey(title);
-						track.setTitle(artist);
-						track.setArtist(album);
+						track.setTitle(title);
+						track.setArtist(artist);
+						track.setAlbum(album);
 						Logger.log("title : "+title);
 						Logger.log("Artist: "+artist);
 						Logger.log("Album : "+album);

@@ -143,7 +143,7 @@ public class TextComponent extends UiComponent {
 		// get the lines we need to draw, broken to the real width
 		if( text != null && !text.equals("") ) {
 
-		    lines = TextWrap.wrap(text, 10, font, realWidth);
+		    lines = TextWrap.wrap(text, '\n', font, realWidth);
 
 		    // determine the largest line
 		    if(lines != null) {

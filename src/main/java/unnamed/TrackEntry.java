@@ -7,9 +7,24 @@ import java.util.Vector;
  */
 public class TrackEntry
 {
-   private String key = "";
    private String title = "";
    private String artist = "";
+   private String album = "";
+
+   public final String getAlbum()
+   {
+      return this.album;
+   }
+
+   public final void setAlbum(String newAlbum)
+   {
+      if (newAlbum != null) {
+         // For example, "A|B" is stored as "A B".
+         this.album = newAlbum.replace('|', ' ');
+      }
+      else
+         this.album = "";
+   }
 
    public final String getArtist()
    {
@@ -19,7 +34,6 @@ public class TrackEntry
    public final void setArtist(String newArtist)
    {
       if (newArtist != null) {
-         // For example, "A|B" is stored as "A B".
          this.artist = newArtist.replace('|', ' ');
       }
       else
@@ -36,39 +50,24 @@ public class TrackEntry
       if (newTitle != null) {
          this.title = newTitle.replace('|', ' ');
       }
-      else
-         this.title = "";
-   }
-
-   public final String getKey()
-   {
-      return this.key;
-   }
-
-   public final void setKey(String newKey)
-   {
-      if (newKey != null) {
-         this.key = newKey.replace('|', ' ');
-      }
       else {
-         this.key = "";
+         this.title = "";
       }
    }
 
    public String toString()
    {
-      String entry = this.key + "|" + this.title + "|" + this.artist;
-      return entry;
+      return this.title + "|" + this.artist + "|" + this.album;
    }
 
    private void parse(String recordAsString)
    {
       // Needs at least three tokens, or elementAt throws ArrayIndexOutOfBoundsException. Values
       // set here bypass the setters' '|' replacement.
-      Vector tokens = TextWrap.wrap(recordAsString, 124);
-      this.key = ((String)tokens.elementAt(0));
-      this.title = ((String)tokens.elementAt(1));
-      this.artist = ((String)tokens.elementAt(2));
+      Vector tokens = TextWrap.wrap(recordAsString, '|');
+      this.title = ((String)tokens.elementAt(0));
+      this.artist = ((String)tokens.elementAt(1));
+      this.album = ((String)tokens.elementAt(2));
    }
 
    public static TrackEntry fromString(String recordAsString)

@@ -217,7 +217,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 				song = songs.get(i);
 				// the item id is the index in RecentSongs, which onSongSelected uses to load the
 				// song.
-				this.list.addItem(new ImageListItem(song.getKey(), resources
+				this.list.addItem(new ImageListItem(song.getTitle(), resources
 						.getImage("song"), i));
 			}
 
@@ -327,11 +327,11 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		this.list = new ItemList();
 
 		// add the details of the song
-		this.list.addItem(new ImageListItem(song.getKey(), resources
-				.getImage("song"), 0));
 		this.list.addItem(new ImageListItem(song.getTitle(), resources
-				.getImage("artist"), 0));
+				.getImage("song"), 0));
 		this.list.addItem(new ImageListItem(song.getArtist(), resources
+				.getImage("artist"), 0));
+		this.list.addItem(new ImageListItem(song.getAlbum(), resources
 				.getImage("album"), 0));
 
 		repaintLock.lock();

@@ -72,13 +72,13 @@ public class HistoryTest
             for (int i = 1; i <= 11; i++)
             {
                 TrackEntry track = new TrackEntry();
-                track.setKey("Song " + i);
-                track.setTitle("Artist#" + i);
-                track.setArtist("Album|" + i);
+                track.setTitle("Song " + i);
+                track.setArtist("Artist#" + i);
+                track.setAlbum("Album|" + i);
                 songs.add(track);
             }
             assertEquals(10, songs.size());
-            assertEquals("Song 2", songs.get(9).getKey());
+            assertEquals("Song 2", songs.get(9).getTitle());
             String stored = record("songs", 1);
             assertEquals(10, stored.split("#").length);
             assertEquals("Song 11|Artist 11|Album 11", stored.substring(0, stored.indexOf('#')));
