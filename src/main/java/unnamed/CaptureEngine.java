@@ -404,7 +404,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		uiLock.unlock();
 		Logger.log("Response code: "+fetcher.getResponseCode());
 		if (fetcher != null && fetcher.getResponseCode() == 302) {
-			String loc = fetcher.resolveUrl("Location");
+			String loc = fetcher.getResponseHeader("Location");
 			Logger.log("New location: "+loc);
 		}
 		
@@ -532,7 +532,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		
 		// Clearing fetcher makes onDeselected ignore any late failure callback.
 		if (fetcher != null) {
-			fetcher.finishPhase();
+			fetcher.cancel();
 			fetcher = null;
 		}
 		
@@ -595,7 +595,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		}
 		
 		if (fetcher != null) {
-			fetcher.finishPhase();
+			fetcher.cancel();
 			fetcher = null;
 		}
 		

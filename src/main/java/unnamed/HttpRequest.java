@@ -7,12 +7,12 @@ import java.util.Vector;
 import javax.microedition.io.SecurityInfo;
 
 /**
- * Runs prepare, handleBody, connect and postProcess in order on a new thread. The listener gets
+ * Runs openOutputConnection, sendMessage, openInputConnection and readMessage in order on a new thread. The listener gets
  * onSelected on success and onDeselected otherwise.
  */
 public abstract class HttpRequest implements Runnable
 {
-   public boolean phaseDone = false;
+   public boolean cancelled = false;
    public boolean success = true;
    public SelectionListener listener = null;
    public String url = null;
@@ -27,7 +27,7 @@ public abstract class HttpRequest implements Runnable
    public int responseCode = -1;
    public int attempts = 0;
    public SecurityInfo securityInfo = null;
-   public boolean validateResponse = false;
+   public boolean closeWhenDone = false;
    public boolean aborted = false;
    public boolean suspended = false;
    public boolean closed = false;
@@ -39,11 +39,11 @@ public abstract class HttpRequest implements Runnable
    /**
     * With startImmediately set, the constructor blocks until the whole request has run.
     */
-   public HttpRequest(SelectionListener selectionListener, String url, boolean startImmediately, boolean validateResponse)
+   public HttpRequest(SelectionListener selectionListener, String url, boolean startImmediately, boolean closeWhenDone)
    {
       this.listener = selectionListener;
       this.url = url;
-      this.validateResponse = validateResponse;
+      this.closeWhenDone = closeWhenDone;
 
       this.headers = new Vector();
       this.method = "GET";
@@ -77,18 +77,18 @@ public abstract class HttpRequest implements Runnable
    {
       boolean proceed = true;
 
-      proceed = proceed && prepare();
-      // finishPhase always returns false, so once phaseDone is set the chain stops at the next
+      proceed = proceed && openOutputConnection();
+      // cancel always returns false, so once cancelled is set the chain stops at the next
       // check.
-      proceed = proceed && ((!this.phaseDone) || (finishPhase()));
-      proceed = proceed && handleBody(this.requestBody);
-      proceed = proceed && ((!this.phaseDone) || (finishPhase()));
-      proceed = proceed && connect();
-      proceed = proceed && ((!this.phaseDone) || (finishPhase()));
-      proceed = proceed && postProcess();
-      // verify runs here even when an earlier step failed.
-      if (this.validateResponse) {
-         proceed &= verify();
+      proceed = proceed && ((!this.cancelled) || (cancel()));
+      proceed = proceed && sendMessage(this.requestBody);
+      proceed = proceed && ((!this.cancelled) || (cancel()));
+      proceed = proceed && openInputConnection();
+      proceed = proceed && ((!this.cancelled) || (cancel()));
+      proceed = proceed && readMessage();
+      // closeConnection runs here even when an earlier step failed.
+      if (this.closeWhenDone) {
+         proceed &= closeConnection();
       }
       this.success = proceed;
 
@@ -126,25 +126,25 @@ public abstract class HttpRequest implements Runnable
    }
 
    /**
-    * Stores verify() in success, but run overwrites success with the chain result.
+    * Stores closeConnection() in success, but run overwrites success with the chain result.
     */
-   public final synchronized boolean finishPhase()
+   public final synchronized boolean cancel()
    {
-      this.success = verify();
-      this.phaseDone = true;
+      this.success = closeConnection();
+      this.cancelled = true;
 
       return false;
    }
 
-   public abstract boolean prepare();
+   public abstract boolean openOutputConnection();
 
-   public abstract boolean connect();
+   public abstract boolean openInputConnection();
 
-   public abstract boolean verify();
+   public abstract boolean closeConnection();
 
-   public abstract boolean handleBody(byte[] body);
+   public abstract boolean sendMessage(byte[] body);
 
-   public abstract boolean postProcess();
+   public abstract boolean readMessage();
 
    public final byte[] getResponseBody()
    {
@@ -156,7 +156,7 @@ public abstract class HttpRequest implements Runnable
       return this.responseCode;
    }
 
-   public abstract String resolveUrl(String url);
+   public abstract String getResponseHeader(String key);
 
    public final void setRequestBody(byte[] data)
    {

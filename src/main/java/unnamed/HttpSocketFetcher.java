@@ -15,8 +15,9 @@ import javax.microedition.io.SocketConnection;
 /**
  * Speaks HTTP/1.1 over a plain socket. Each step records failures in errorCode and errorMessage
  * and returns true only while errorCode is 0. None of these methods resets errorCode, so after one
- * failure every later call here also returns false. The steps are prepare (open and send headers),
- * handleBody, connect (read status and headers), postProcess (read body) and verify (close).
+ * failure every later call here also returns false. The steps are openOutputConnection (open and
+ * send headers), sendMessage, openInputConnection (read status and headers), readMessage (read
+ * body) and closeConnection (close).
  */
 public class HttpSocketFetcher extends HttpRequest implements Runnable {
 
@@ -40,20 +41,20 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	public static boolean failReceive = false;
 
 	// Constructor specific to HttpSocketFetcher
-	public HttpSocketFetcher (SelectionListener listener, String url, boolean compressed, boolean encrypted) {
-		super (listener, url, compressed, encrypted);
+	public HttpSocketFetcher (SelectionListener listener, String url, boolean startImmediately, boolean closeWhenDone) {
+		super (listener, url, startImmediately, closeWhenDone);
 
 		// Do some initialization based on the url
 		parseUrl (url);
 	}
 
 	// Connect to the web server and send the request headers
-	public boolean prepare() {
+	public boolean openOutputConnection() {
 
 		Logger.log ("HttpSocketFetcher.openOutputConnection(" + url + ")");
 
 		try {
-			// The connection and output stream open only while still null, so calling prepare
+			// The connection and output stream open only while still null, so calling this
 			// again neither reconnects nor resends the headers.
 			if (connection == null)	{
 				// Start measuring the connect time
@@ -94,7 +95,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 						Logger.log (burst);
 					}
 
-					// The blank line ends the header block, so any body sent by handleBody has to
+					// The blank line ends the header block, so any body sent by sendMessage has to
 					// come after it.
 					burst = "\r\n";
 					outputStream.write (burst.getBytes());
@@ -145,7 +146,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	}
 
 	// Read the response status and headers
-	public boolean connect() {
+	public boolean openInputConnection() {
 	
 		Logger.log ("HttpSocketFetcher.openInputConnection()");
 		// Stays -1 unless a status line ending in CR LF is read.
@@ -268,7 +269,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	}
 
 	// Disconnect from the web server
-	public boolean verify() {
+	public boolean closeConnection() {
 
 		Logger.log ("HttpSocketFetcher.closeConnection()");
 
@@ -333,7 +334,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	}
 
 	// Send a message
-	public boolean handleBody (byte[] body) {
+	public boolean sendMessage (byte[] body) {
 
 		Logger.log ("HttpSocketFetcher.sendMessage()");
 
@@ -377,7 +378,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	}
 
 	// Receive a message
-	public boolean postProcess() {
+	public boolean readMessage() {
 
 		Logger.log ("HttpSocketFetcher.readMessage()");
 
@@ -390,7 +391,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 
 			// Read in the response body: Content-Length bytes when the headers give it, else up to
 			// the end of the stream
-			String length = resolveUrl ("Content-Length");
+			String length = getResponseHeader ("Content-Length");
 			int remaining = (length != null) ? Integer.parseInt (length.trim()) : -1;
 			while ((remaining-- != 0) && ((ch = inputStream.read()) != -1)) {
 				buffer.write (ch);
@@ -421,7 +422,7 @@ public class HttpSocketFetcher extends HttpRequest implements Runnable {
 	}
 
 	// Resolve the given key to the actual value
-	public String resolveUrl (String key) {
+	public String getResponseHeader (String key) {
 		if ((responseHeaders != null) && (responseHeaders.getEntryByKey (key) != null)) {
 			// Returns null whenever the header block was not parsed or lacks the key.
 			return responseHeaders.getEntryByKey (key).getValue();
