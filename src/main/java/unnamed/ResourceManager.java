@@ -75,7 +75,7 @@ public final class ResourceManager {
 			String resourcePath = null;
 			boolean autoLoad = false;
 			Playable resource = null;
-			String locale = null;
+			String encoding = null;
 			
 			Vector tokens = TextWrap.wrap(e.getValue(), ';');
 			
@@ -89,9 +89,9 @@ public final class ResourceManager {
 				String value = (String)tokens.elementAt(2);
 				// Only the text "true", in any case, turns on autoload.
 				autoLoad = value.equalsIgnoreCase("true");
-				// The same third token doubles as the strings locale. For example,
-				// "main;/s.txt;en" gives autoLoad false and locale "en".
-				locale = (String)tokens.elementAt(2);
+				// The same third token doubles as the strings file encoding. For example,
+				// "main;/s.txt;UTF-8" gives autoLoad false and encoding "UTF-8".
+				encoding = (String)tokens.elementAt(2);
 			}
 			
 			// Check if we have a typeDescription and filename.
@@ -118,8 +118,8 @@ public final class ResourceManager {
 					resource = new SoundPlayer(resourcePath, autoLoad);
 				} else if (e.getKey().equals("strings")) {
 					resource = new StringsResource(resourcePath);
-					if(locale != null){
-						((StringsResource)resource).setLocale(locale);
+					if(encoding != null){
+						((StringsResource)resource).setEncoding(encoding);
 					}
 				}
 				
@@ -132,9 +132,9 @@ public final class ResourceManager {
 		// load() clears that selection first.
 		if (stringsResource != null) {		
 			if(localeResource == null){
-				stringsResource.setPath(null);
+				stringsResource.setLocale(null);
 			}else{
-				stringsResource.setPath(localeResource.getValue());
+				stringsResource.setLocale(localeResource.getValue());
 			}		
 		}
 		return true;
@@ -151,11 +151,11 @@ public final class ResourceManager {
 		stringsResource = getStringsResource(typeDescription);
 		if (stringsResource != null) {
 			if (locale == null || locale.equals("") || locale.equals("default")) {
-				stringsResource.setPath("");
+				stringsResource.setLocale("");
 			} else if(locale.equals("local")) {
-				stringsResource.setPath(System.getProperty("microedition.locale"));
+				stringsResource.setLocale(System.getProperty("microedition.locale"));
 			}else{
-				stringsResource.setPath(locale);
+				stringsResource.setLocale(locale);
 			}
 			retval = (stringsResource.getState() == 2);
 		}

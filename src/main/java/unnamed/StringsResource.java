@@ -9,7 +9,7 @@ public class StringsResource extends Playable
     private String path;
     private String currentLocale;
     private String activeLocale = null;
-    private String locale = null;
+    private String encoding = null;
 
 
     public StringsResource(String filePath)
@@ -60,8 +60,8 @@ public class StringsResource extends Playable
         if (path != null && !path.equals(""))
         {
             PropertyFile newStrings = new PropertyFile();
-            // The value from setLocale is used as the file encoding.
-            newStrings.setEncoding(locale);
+            // The value from setEncoding is used as the file encoding.
+            newStrings.setEncoding(encoding);
 
             boolean success = false;
 
@@ -175,7 +175,7 @@ public class StringsResource extends Playable
      * Switches the locale by unloading and then loading again. If no file is found, getString
      * returns "???" afterwards.
      */
-    public final synchronized void setPath(String localeName)
+    public final synchronized void setLocale(String localeName)
     {
         stop();
 
@@ -191,8 +191,8 @@ public class StringsResource extends Playable
     }
 
 
-    public final void setLocale(String newLocale)
+    public final void setEncoding(String newEncoding)
     {
-        locale = newLocale;
+        encoding = newEncoding;
     }
 }

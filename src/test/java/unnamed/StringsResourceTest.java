@@ -15,17 +15,17 @@ public class StringsResourceTest
     public void fullLocaleFallsBackToItsLanguageThenToNothing()
     {
         StringsResource strings = new StringsResource("/strings.txt");
-        strings.setPath("de-AT");
+        strings.setLocale("de-AT");
         assertEquals("de", strings.getActiveLocale());
         assertEquals("Men\u00fc", strings.getString("GUI_MENU_SK"));
         assertEquals("???", strings.getString("NO_SUCH_ID"));
 
-        strings.setPath("en");
+        strings.setLocale("en");
         assertEquals("en", strings.getActiveLocale());
         assertEquals("Save", strings.getString("GUI_SAVE_SK"));
 
         // No file for the device locale, and no plain file: the first run's language list follows.
-        strings.setPath(null);
+        strings.setLocale(null);
         assertNull(strings.getActiveLocale());
         assertEquals("???", strings.getString("GUI_SAVE_SK"));
     }
@@ -42,7 +42,7 @@ public class StringsResourceTest
                 told[0] = resource;
             }
         });
-        strings.setPath("en");
+        strings.setLocale("en");
         assertSame(strings, told[0]);
     }
 
