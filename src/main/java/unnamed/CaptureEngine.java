@@ -8,8 +8,6 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -25,9 +23,9 @@ import javax.microedition.midlet.MIDlet;
 public class CaptureEngine extends MidletEngine implements InputListener, SelectionListener
 {
 	/** Current state */
-	private int currentState = STATE_DEFAULT;
+	private int leftKeyState = STATE_DEFAULT;
 	/** Next state to transition to */
-	private int nextState2 = STATE_DEFAULT;
+	private int rightKeyState = STATE_DEFAULT;
 	private MainMenuScreen screen = null;
 	private TextComponent statusLabel = null;
 	private ProgressBar progressBar = null;
@@ -64,7 +62,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 	public CaptureEngine(EngineListener e, MIDlet midlet, MainMenuScreen screen) { 
 		super(e, midlet); 
 		this.screen = screen;
-		uiLock = ((ComponentCanvas)screen).getLock();
+		uiLock = screen.getLock();
 	}
 		
 	/**
@@ -121,34 +119,32 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 	private void stateDefault() {
 		Logger.log("CaptureEngine.stateDefault()");
 		resources = ResourceManager.getInstance();
-		((ComponentCanvas)screen).clearInputListeners();
-		((ComponentCanvas)screen).addInputListener(this);
+		screen.clearInputListeners();
+		screen.addInputListener(this);
 		
 		statusLabel = new TextComponent("");
 		// The label spans the canvas width less a 2-pixel margin on each side.
-		statusLabel.setWidth(((ComponentCanvas)screen).getWidth() - 2*2);
+		statusLabel.setWidth(screen.getWidth() - 2*2);
 		statusLabel.setTextAnchor(Graphics.HCENTER);
 		statusLabel.setFont(resources.getFont("textFont"));
 		statusLabel.setTextColor(resources.getColor("textColor"));
 		statusLabel.setShadow(false);
 		statusLabel.setVisible(false);
 		
-		progressBar = new ProgressBar(((ComponentCanvas)screen).getWidth() - 2*5, 20);
+		progressBar = new ProgressBar(screen.getWidth() - 2*5, 20);
 		progressBar.setBarColor(resources.getColor("textColor"));
 		
 		progressBar.setVisible(false);
 		
-		Image i;
-		i = resources.getImage("hourglass");
-		hourglass = new SpriteComponent(i, 8);
+		hourglass = new SpriteComponent(resources.getImage("hourglass"), 8);
 		hourglassTicker = new SpriteAnimator(hourglass, 200);
 		
 		hourglass.setVisible(false);
 		
 		uiLock.lock();
-		((ComponentCanvas)screen).addComponentWithLayer(statusLabel, Graphics.BOTTOM | Graphics.HCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, -5);
-		((ComponentCanvas)screen).addComponentWithLayer(progressBar, Graphics.TOP | Graphics.HCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 5);
-		((ComponentCanvas)screen).addComponentWithLayer(hourglass, Graphics.TOP | Graphics.HCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 5);
+		screen.addAnchoredComponent(statusLabel, Graphics.BOTTOM | Graphics.HCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, -5);
+		screen.addAnchoredComponent(progressBar, Graphics.TOP | Graphics.HCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 5);
+		screen.addAnchoredComponent(hourglass, Graphics.TOP | Graphics.HCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 5);
 		uiLock.unlock();
 		
 		requestState(STATE_START);
@@ -176,10 +172,10 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		screen.setContentVisible(false);
 		screen.setButtonLabels("", resources.getString("GUI_CANCEL_SK"));
 		screen.setButtonsVisible(false, true);
-		// currentState and nextState2 only choose what the soft keys do. DEFAULT disables the left
+		// leftKeyState and rightKeyState only choose what the soft keys do. DEFAULT disables the left
 		// keys, and START makes the right key cancel.
-		currentState = STATE_DEFAULT;
-		nextState2 = STATE_START;
+		leftKeyState = STATE_DEFAULT;
+		rightKeyState = STATE_START;
 		screen.setLogoVisible(false);
 		uiLock.unlock();
 		
@@ -245,7 +241,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
             // is set before startRecord.
             player = Manager.createPlayer("capture://audio");
             player.realize();
-            recordControl = (RecordControl)((Controllable)player).getControl("RecordControl");
+            recordControl = (RecordControl)player.getControl("RecordControl");
 
             audioBuffer = new ByteArrayOutputStream();
             recordControl.setRecordStream(audioBuffer);
@@ -289,8 +285,8 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		screen.setButtonsVisible(true, true);
 		
 		// With these values the left keys restart from STATE_START and the right key quits.
-		currentState = STATE_PROGRESS;
-		nextState2 = STATE_CAPTURE;
+		leftKeyState = STATE_PROGRESS;
+		rightKeyState = STATE_CAPTURE;
 		uiLock.unlock();
 		
 	}
@@ -413,9 +409,8 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 			try {
 				xml.setInput(new ByteArrayInputStream(fetcher.getResponseBody()), "UTF-8");
 				
-				// 2 = start tag, 3 = end tag, 1 = end of document
 				xml.nextTag();
-				xml.require(2, "", "results");
+				xml.require(XmlParser.START_TAG, "", "results");
 				
 				String startTag = xml.getName();
 				Logger.log("startTag = "+startTag);
@@ -429,30 +424,30 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 					String xmlType = xml.getName();
 					Logger.log("xmlType = "+xmlType);
 					
-					xml.require(2, "", xmlType);
+					xml.require(XmlParser.START_TAG, "", xmlType);
 					
 					if (!xmlType.equals("error")) {
-						while (xml.nextTag() == 2) {
+						while (xml.nextTag() == XmlParser.START_TAG) {
 							String tag = xml.getName();
 							Logger.log("tag = "+tag);
-							xml.require(2, "", tag);
+							xml.require(XmlParser.START_TAG, "", tag);
 							
 							if (tag.equals("artist")) {
 								xml.nextTag();
-								xml.require(2, "", "artist_name");
+								xml.require(XmlParser.START_TAG, "", "artist_name");
 								artist = xml.nextText();
 								Logger.log("artist: "+artist);
-								xml.require(3, "", "artist_name");
+								xml.require(XmlParser.END_TAG, "", "artist_name");
 								xml.nextTag();
 							} else if (tag.equals("album")) {
 								xml.nextTag();
-								xml.require(2, "", "album_release");
+								xml.require(XmlParser.START_TAG, "", "album_release");
 								xml.nextTag();
-								xml.require(2, "", "album_title");
+								xml.require(XmlParser.START_TAG, "", "album_title");
 								
 								album = xml.nextText();
 								Logger.log("album = "+album);
-								xml.require(3, "", "album_title");
+								xml.require(XmlParser.END_TAG, "", "album_title");
 								
 								xml.nextTag();
 								// Skips any remaining children of album_release up to its end tag.
@@ -460,7 +455,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 									xml.skipSubTree();
 									xml.nextTag();
 								}
-								xml.require(3, "", "album_release");
+								xml.require(XmlParser.END_TAG, "", "album_release");
 								
 								
 								xml.nextTag();
@@ -472,25 +467,25 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 								}
 							} else if (tag.equals("track")) {
 								xml.nextTag();
-								xml.require(2, "", "track_title");
+								xml.require(XmlParser.START_TAG, "", "track_title");
 								
 								title = xml.nextText();
 								Logger.log("title = "+title);
-								xml.require(3, "", "track_title");
+								xml.require(XmlParser.END_TAG, "", "track_title");
 								xml.nextTag();
 							}
 							
-							xml.require(3, "", tag);
+							xml.require(XmlParser.END_TAG, "", tag);
 						}
-						xml.require(3, "", xmlType);
+						xml.require(XmlParser.END_TAG, "", xmlType);
 						xml.nextTag();
 					}  else {
 						requestState(STATE_RECOGNITION_FAILED);
 					}
 					
-					xml.require(3, "", startTag);
+					xml.require(XmlParser.END_TAG, "", startTag);
 					xml.skipSubTree();
-					xml.require(1, null, null);
+					xml.require(XmlParser.END_DOCUMENT, null, null);
 					
 					// All three fields are required. If any one is missing, the attempt counts as
 					// failed recognition.
@@ -546,8 +541,8 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		screen.setButtonLabels(resources.getString("GUI_YES_SK"), resources.getString("GUI_NO_SK"));
 		screen.setButtonsVisible(true, true);
 		
-		currentState = STATE_PROGRESS;
-		nextState2 = STATE_CAPTURE;
+		leftKeyState = STATE_PROGRESS;
+		rightKeyState = STATE_CAPTURE;
 		uiLock.unlock();
 	}
 	
@@ -572,8 +567,8 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		screen.setButtonLabels(resources.getString("GUI_YES_SK"), resources.getString("GUI_NO_SK"));
 		screen.setButtonsVisible(true, true);
 		
-		currentState = STATE_PROGRESS;
-		nextState2 = STATE_CAPTURE;
+		leftKeyState = STATE_PROGRESS;
+		rightKeyState = STATE_CAPTURE;
 		screen.setLogoVisible(true);
 		uiLock.unlock();
 	}
@@ -601,11 +596,11 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		
 		hourglassTicker.stop();
 		uiLock.lock();
-		((ComponentCanvas)screen).clearInputListeners();
+		screen.clearInputListeners();
 		
-		((ComponentCanvas)screen).removeComponent(statusLabel);
-		((ComponentCanvas)screen).removeComponent(progressBar);
-		((ComponentCanvas)screen).removeComponent(hourglass);
+		screen.removeComponent(statusLabel);
+		screen.removeComponent(progressBar);
+		screen.removeComponent(hourglass);
 		screen.setLogoVisible(false);
 		uiLock.unlock();
 		stop();
@@ -619,19 +614,19 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		
 		// device-specific soft key codes
 		if (keyCode == -6) {
-			switch (currentState) {
+			switch (leftKeyState) {
 				case STATE_PROGRESS:
 					requestState(STATE_START);
 					break;
 			}
 		} else if (keyCode == -5) {
-			switch (currentState) {
+			switch (leftKeyState) {
 				case STATE_PROGRESS:
 					requestState(STATE_START);
 					break;
 			}
 		} else if (keyCode == -7) {
-			switch (nextState2) {
+			switch (rightKeyState) {
 			
 				case STATE_START: 
 					requestState(STATE_CANCEL);
@@ -650,7 +645,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 	public void onKeyReleased(int keyCode) {
 		// device-specific soft key code
 		if (keyCode == -11) {
-			switch (nextState2) {
+			switch (rightKeyState) {
 				case STATE_START: 
 					requestState(STATE_CANCEL);
 					break;

@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A canvas that paints UiComponents. All input events are
@@ -76,7 +77,7 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	 * @param x X coordinate in pixels, relative to the alignment point.
 	 * @param y Y coordinate in pixels, relative to the alignment point.
 	 */
-	public final void addComponentWithLayer(UiComponent component, int anchor, int alignment, int x, int y) throws NullPointerException {
+	public final void addAnchoredComponent(UiComponent component, int anchor, int alignment, int x, int y) throws NullPointerException {
 		if (component == null) {
 			throw new NullPointerException("null may not be added to a ComponentCanvas.");
 		}
@@ -201,7 +202,7 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 
 		// Input listeners are left registered here, unlike in removeComponent. Removing every area
 		// needs a full repaint.
-		this.refreshComponent((UiComponent)null);
+		this.refreshComponent(null);
 
 		this.lock.unlock();
 	}
@@ -569,15 +570,15 @@ public class ComponentCanvas extends Canvas implements AreaListener {
 	}
 	
 	public final int getWidth() {
-		// Rotations 5 and 6 swap the axes, so a 240x320 device reports a width of 320.
-		if (this.rotation == 5 || this.rotation == 6) {
+		// Quarter turns swap the axes, so a 240x320 device reports a width of 320.
+		if (this.rotation == Sprite.TRANS_ROT90 || this.rotation == Sprite.TRANS_ROT270) {
 			return super.getHeight();
 		}
 		return super.getWidth();
 	}
 	
 	public final int getHeight() {
-		if (this.rotation == 5 || this.rotation == 6) {
+		if (this.rotation == Sprite.TRANS_ROT90 || this.rotation == Sprite.TRANS_ROT270) {
 			return super.getWidth();
 		}
 		return super.getHeight();

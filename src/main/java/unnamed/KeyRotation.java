@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public class KeyRotation
 {
    private KeyRotation()
@@ -9,14 +11,13 @@ public class KeyRotation
    // Remaps the arrow key codes -1 to -4 to match the given rotation
    public static int rotateKey(int rotation, int keyCode)
    {
-      // Rotations other than 0, 3, 5 and 6 pass codes through unchanged. Rotation 3 swaps -1 with
-      // -2 and -3 with -4. Rotations 5 and 6 undo each other: 6 maps -1 to -4, and 5 maps -4 back
-      // to -1.
+      // Other rotations pass codes through unchanged. A half turn swaps -1 with -2 and -3 with -4.
+      // The quarter turns undo each other: ROT270 maps -1 to -4, and ROT90 maps -4 back to -1.
       switch (rotation)
       {
-      case 0:
+      case Sprite.TRANS_NONE:
          break;
-      case 6:
+      case Sprite.TRANS_ROT270:
          switch (keyCode)
          {
          case -1:
@@ -33,7 +34,7 @@ public class KeyRotation
          }
 
          break;
-      case 5:
+      case Sprite.TRANS_ROT90:
          switch (keyCode)
          {
          case -1:
@@ -50,7 +51,7 @@ public class KeyRotation
          }
 
          break;
-      case 3:
+      case Sprite.TRANS_ROT180:
          switch (keyCode)
          {
          case -1:

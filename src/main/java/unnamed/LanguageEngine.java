@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * States: 0 initialize, 10 rebuild menu, 20 next language, 30 toggle TrackID shuffle, 40 stop.
+ * States: 0 initialize, 10 rebuild menu, 20 next language, 30 toggle TrackID quick start, 40 stop.
  * Every action returns through state 10 to redraw the menu.
  */
 public class LanguageEngine extends MidletEngine implements ActivationListener, InputListener
@@ -25,7 +25,7 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
       super(engineListener, midlet);
 
       this.display = display;
-      this.frameController = ((ComponentCanvas)display).getLock();
+      this.frameController = display.getLock();
    }
 
    public final void processState(int state)
@@ -52,8 +52,8 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
 
    private void initialize()
    {
-      this.frameController = ((ComponentCanvas)this.display).getLock();
-      ((ComponentCanvas)this.display).clearInputListeners();
+      this.frameController = this.display.getLock();
+      this.display.clearInputListeners();
 
       this.localizer = ResourceManager.getInstance();
       requestState(10);
@@ -68,7 +68,7 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
       // onActivate dispatches on these item ids. Id 10 toggles the setting (state 30) and id 20
       // cycles the language (state 20).
       String label = this.localizer.getString("TID_QUICK_START_TXT") + ": ";
-      if (TrackID.getShuffle()) {
+      if (TrackID.isQuickStart()) {
          label = label + this.localizer.getString("GUI_ON_TXT");
       }
       else {
@@ -93,7 +93,7 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
       this.display.setBannerVisible(true);
       this.display.setArrowsVisible(true);
       this.display.setContentVisible(false);
-      ((ComponentCanvas)this.display).addInputListener(this);
+      this.display.addInputListener(this);
 
       // Keeps the cursor on the item just used after a rebuild: 10 selects the first row, 20 the
       // second.
@@ -114,8 +114,8 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
 
    private void toggleSetting()
    {
-      boolean oldValue = TrackID.getShuffle();
-      TrackID.setShuffle(!oldValue);
+      boolean oldValue = TrackID.isQuickStart();
+      TrackID.setQuickStart(!oldValue);
       this.languageState = 10;
       requestState(10);
    }

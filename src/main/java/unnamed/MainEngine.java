@@ -4,7 +4,6 @@ import com.valdaria.mobile.midlet.music.TrackID;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -16,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
 public class MainEngine extends MidletEngine implements ActionListener, EngineListener, InputListener, ActivationListener
 {
    private int menuState = 0;
-   private int leftKeyState = 0;
+   private int rightKeyState = 0;
    private ItemList menu = null;
    private CaptureEngine recognizer = null;
    private LanguageEngine languageEngine = null;
@@ -96,10 +95,10 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.localizer.setLocale("allStrings", TrackID.getLanguage());
 
       this.mainCanvas = new MainMenuScreen();
-      ((ComponentCanvas)this.mainCanvas).setLock(this.screen);
-      ((ComponentCanvas)this.mainCanvas).setBackgroundColor(this.localizer.getColor("backgroundColor"));
+      this.mainCanvas.setLock(this.screen);
+      this.mainCanvas.setBackgroundColor(this.localizer.getColor("backgroundColor"));
 
-      ((Canvas)this.mainCanvas).setFullScreenMode(true);
+      this.mainCanvas.setFullScreenMode(true);
       this.mainCanvas.setButtonsVisible(false, false);
       this.mainCanvas.setBannerVisible(false);
       this.mainCanvas.setArrowsVisible(false);
@@ -122,10 +121,10 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
          TrackID.setLanguage(preferredLocale);
       }
 
-      // When TrackID.getShuffle() is set, recognition starts at once and the splash is skipped.
+      // When TrackID.isQuickStart() is set, recognition starts at once and the splash is skipped.
       if (!isFirstRun)
       {
-         if (TrackID.getShuffle()) {
+         if (TrackID.isQuickStart()) {
             requestState(30);
          } else {
             requestState(10);
@@ -167,8 +166,8 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
 
       this.menuState = 40;
 
-      // With left key state 0 and an empty right label, -7 cannot leave the first-run list.
-      this.leftKeyState = 0;
+      // With right key state 0 and an empty right label, -7 cannot leave the first-run list.
+      this.rightKeyState = 0;
 
       this.screen.lock();
       this.mainCanvas.setItems(this.menu);
@@ -177,7 +176,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.mainCanvas.setBannerVisible(true);
       this.mainCanvas.setArrowsVisible(true);
       this.mainCanvas.setContentVisible(false);
-      ((ComponentCanvas) this.mainCanvas).addInputListener(this);
+      this.mainCanvas.addInputListener(this);
       this.screen.unlock();
    }
 
@@ -194,7 +193,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       // Stores the loaded resource's own value, the same value initialize checks to detect a first
       // run.
       TrackID.setLanguage(stringResource.getActiveLocale());
-      if (TrackID.getShuffle()) {
+      if (TrackID.isQuickStart()) {
          requestState(30);
       } else {
          requestState(10);
@@ -211,19 +210,19 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       splashResource.stop();
       splashResource = null;
       this.splashScreen.setBackgroundColor(this.localizer.getColor("backgroundColor"));
-      ((TimedCanvas)this.splashScreen).setFullScreenMode(true);
+      this.splashScreen.setFullScreenMode(true);
       Display.getDisplay(getMIDlet()).setCurrent(this.splashScreen);
    }
 
    private void afterSplash()
    {
       Display.getDisplay(getMIDlet()).setCurrent(this.mainCanvas);
-      if (TrackID.getShowTitles())
+      if (TrackID.isShowHelp())
       {
          // The help is shown once. requestState only records the next state, so clearing the flag
          // after it still takes effect.
          requestState(60);
-         TrackID.setShowTitles(false);
+         TrackID.setShowHelp(false);
       }
       else {
          requestState(20);
@@ -243,7 +242,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
 
       this.menuState = 10;
 
-      this.leftKeyState = 20;
+      this.rightKeyState = 20;
 
       this.screen.lock();
       this.mainCanvas.setItems(this.menu);
@@ -252,7 +251,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.mainCanvas.setBannerVisible(true);
       this.mainCanvas.setArrowsVisible(true);
       this.mainCanvas.setContentVisible(false);
-      ((ComponentCanvas) this.mainCanvas).addInputListener(this);
+      this.mainCanvas.addInputListener(this);
       this.screen.unlock();
    }
 
@@ -290,7 +289,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       // menuState 30 lets -6, -5 or a release of -11 return to the main menu.
       this.menuState = 30;
 
-      this.leftKeyState = 0;
+      this.rightKeyState = 0;
 
       this.screen.lock();
       this.mainCanvas.setButtonLabels(this.localizer.getString("GUI_OK_SK"), this.localizer.getString(""));
@@ -299,7 +298,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.mainCanvas.setArrowsVisible(false);
       this.mainCanvas.showMessage(this.localizer.getString("TID_MUSIC_RECOGNITION_HLP"));
       this.mainCanvas.setContentVisible(true);
-      ((ComponentCanvas)this.mainCanvas).addInputListener(this);
+      this.mainCanvas.addInputListener(this);
       this.screen.unlock();
    }
 
@@ -395,8 +394,8 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
          }
       }
       else if (keyCode == -7) {
-         // -7 stops the application only from the main menu, where leftKeyState is 20.
-         switch (this.leftKeyState)
+         // -7 stops the application only from the main menu, where rightKeyState is 20.
+         switch (this.rightKeyState)
          {
          case 20:
             requestState(70);
@@ -411,7 +410,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
    {
       // Releasing -11 mirrors the -7 press and also leaves the help screen.
       if (keyCode == -11) {
-         switch (this.leftKeyState)
+         switch (this.rightKeyState)
          {
          case 20:
             requestState(70);

@@ -88,13 +88,12 @@ public class MainMenuScreen extends ComponentCanvas {
 		// canvas with a 40 high banner gives 240.
 		scrollPane = new KeyListenerAdapter(getWidth() - 4, getHeight() - bannerHeight - bannerHeight);
 		scrollPane.setAutoHeight(true);
-		messageLabel.setAnchor(3);
+		messageLabel.setAnchor(Graphics.HCENTER | Graphics.VCENTER);
 		scrollPane.addComponentListener(downArrow);
-		// Anchor 3 sets horizontal and vertical centre bits, so addChild places the label at the
-		// pane's centre.
-		scrollPane.addChild(messageLabel, 3, 0, 0);
+		// The centre anchor makes addChild place the label at the pane's centre.
+		scrollPane.addChild(messageLabel, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		
-		addComponentWithLayer(scrollPane, 3, 3, 0, 0);
+		addAnchoredComponent(scrollPane, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		// This is an absolute scroll that scrollBy clamps to the content's top edge, or to 0 when
 		// the content fits. The new pane therefore starts at the top.
 		scrollPane.scrollBy(scrollPane, 0, -100, false);
@@ -187,7 +186,7 @@ public class MainMenuScreen extends ComponentCanvas {
 		removeComponent(listView);
 		// Resets the list's scroll offset to its clamped start before re-adding.
 		listView.scrollBy(listView, 0, 0, false);
-		addComponentWithLayer(listView, 3, 3, 0, 0);
+		addAnchoredComponent(listView, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		
 		if(listView.isVisible()) {
 			addInputListener(listView);
@@ -261,7 +260,7 @@ public class MainMenuScreen extends ComponentCanvas {
 		upArrow.setBorderColor(theme.getColor("textColor"));
 		upArrow.setFilled(false);
 		upArrow.setVisible(false);
-		upArrow.setAnchor(24);
+		upArrow.setAnchor(Graphics.TOP | Graphics.RIGHT);
 	
 		downArrow = new ScrollIndicator();
 		downArrow.setWidth(2);
@@ -269,10 +268,10 @@ public class MainMenuScreen extends ComponentCanvas {
 		downArrow.setBorderColor(theme.getColor("textColor"));
 		downArrow.setFilled(false);
 		downArrow.setVisible(false);
-		downArrow.setAnchor(24);
+		downArrow.setAnchor(Graphics.TOP | Graphics.RIGHT);
 	
 		messageLabel = new TextComponent("");
-		messageLabel.setTextAnchor(1);
+		messageLabel.setTextAnchor(Graphics.HCENTER);
 		messageLabel.setFont(theme.getFont("textFont"));
 		messageLabel.setTextColor(theme.getColor("textColor"));
 		messageLabel.setShadow(false);
@@ -284,8 +283,8 @@ public class MainMenuScreen extends ComponentCanvas {
 		scrollPane.addComponentListener(downArrow);
 		
 		listView.addComponentListener(upArrow);
-		messageLabel.setAnchor(3);
-		scrollPane.addChild(messageLabel, 3, 0, 0);
+		messageLabel.setAnchor(Graphics.HCENTER | Graphics.VCENTER);
+		scrollPane.addChild(messageLabel, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		
 		logoImage = new ImageSprite(theme.getImage("gracenote"));
 		logoImage.setVisible(false);
@@ -293,15 +292,15 @@ public class MainMenuScreen extends ComponentCanvas {
 		// All layers are added in one batch while holding the canvas lock.
 		getLock().lock();
 		
-		addComponentWithLayer(logoImage, 40, 40, -2, -bannerHeight);
-		addComponentWithLayer(topBanner, 33, 17, 0, bannerHeight);
-		addComponentWithLayer(scrollPane, 3, 3, 0, 0);
-		addComponentWithLayer(upArrow, 24, 24, 0, bannerHeight);
-		addComponentWithLayer(downArrow, 24, 24, 0, bannerHeight);
-		addComponentWithLayer(statusBar, 17, 3, 0, 5);
-		addComponentWithLayer(leftButton, 36, 36, 1, -1);
-		addComponentWithLayer(rightButton, 40, 40, -1, -1);
-		addComponentWithLayer(listView, 3, 3, 0, 0);
+		addAnchoredComponent(logoImage, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -2, -bannerHeight);
+		addAnchoredComponent(topBanner, Graphics.HCENTER | Graphics.BOTTOM, Graphics.HCENTER | Graphics.TOP, 0, bannerHeight);
+		addAnchoredComponent(scrollPane, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
+		addAnchoredComponent(upArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(downArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(statusBar, Graphics.HCENTER | Graphics.TOP, Graphics.HCENTER | Graphics.VCENTER, 0, 5);
+		addAnchoredComponent(leftButton, Graphics.LEFT | Graphics.BOTTOM, Graphics.LEFT | Graphics.BOTTOM, 1, -1);
+		addAnchoredComponent(rightButton, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -1, -1);
+		addAnchoredComponent(listView, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		
 		getLock().unlock();
 	}
@@ -325,13 +324,13 @@ public class MainMenuScreen extends ComponentCanvas {
 		removeComponent(upArrow);
 		removeComponent(downArrow);
 		
-		addComponentWithLayer(logoImage, 40, 40, -2, -bannerHeight);
-		addComponentWithLayer(scrollPane, 3, 3, 0, 0);
-		addComponentWithLayer(upArrow, 24, 24, 0, bannerHeight);
-		addComponentWithLayer(downArrow, 24, 24, 0, bannerHeight);
-		addComponentWithLayer(leftButton, 36, 36, 1, -1);
-		addComponentWithLayer(rightButton, 40, 40, -1, -1);
-		addComponentWithLayer(listView, 3, 3, 0, 0);
+		addAnchoredComponent(logoImage, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -2, -bannerHeight);
+		addAnchoredComponent(scrollPane, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
+		addAnchoredComponent(upArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(downArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(leftButton, Graphics.LEFT | Graphics.BOTTOM, Graphics.LEFT | Graphics.BOTTOM, 1, -1);
+		addAnchoredComponent(rightButton, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -1, -1);
+		addAnchoredComponent(listView, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		
 		// removeComponent also dropped their key input.
 		if(scrollPane.isVisible()) {

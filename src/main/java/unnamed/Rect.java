@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.Sprite;
+
 /**
  * This class encapsulates a rectangle in the form of four
  * signed integers.
@@ -327,46 +329,46 @@ public class Rect {
 	}
 
 	/**
-	 * Turn the current rectangle within the area of an
-	 * anchor rectangle according to a specified transform
-	 * value: 3 is a half turn, 5 and 6 are quarter turns.
+	 * Turn the current rectangle within the area of another
+	 * rectangle according to a specified Sprite transform:
+	 * ROT180 is a half turn, ROT90 and ROT270 are quarter turns.
 	 * Any other value leaves the rectangle unchanged.
 	 *
-	 * @param alignment the desired transform
-	 * @param anchor the anchor rectangle
+	 * @param transform the desired transform
+	 * @param area the rectangle turned within
 	 */
-	public void alignTo (int alignment, Rect anchor) {
+	public void alignTo (int transform, Rect area) {
 		int left = this.left;
 		int top = this.top;
 		int right = this.right;
 		int bottom = this.bottom;
 
-		// Uses only the anchor's width and height, never its position. Example with a 100x50
-		// anchor: case 3 maps (10,5,30,15) to (70,35,90,45).
-		switch (alignment) {
-			case 3: {
+		// Uses only the area's width and height, never its position. Example with a 100x50
+		// area: a half turn maps (10,5,30,15) to (70,35,90,45).
+		switch (transform) {
+			case Sprite.TRANS_ROT180: {
 				// Setter order matters. setLeft shifts right by the old width, and setRight then
 				// overwrites it with the final value.
-				this.setLeft (anchor.getWidth() - right);
-				this.setTop (anchor.getHeight() - bottom);
-				this.setRight (anchor.getWidth() - left);
-				this.setBottom (anchor.getHeight() - top);
+				this.setLeft (area.getWidth() - right);
+				this.setTop (area.getHeight() - bottom);
+				this.setRight (area.getWidth() - left);
+				this.setBottom (area.getHeight() - top);
 			} break;
-			case 5: {
-				// Quarter turns swap the sizes. With anchor width 100, (10,5,30,15) becomes
+			case Sprite.TRANS_ROT90: {
+				// Quarter turns swap the sizes. With area width 100, (10,5,30,15) becomes
 				// (85,10,95,30), width 10 and height 20.
-				this.left = anchor.getWidth() - bottom;
+				this.left = area.getWidth() - bottom;
 				this.top = left;
-				this.right = anchor.getWidth() - top;
+				this.right = area.getWidth() - top;
 				this.bottom = right;
 				this.width = this.right - this.left;
 				this.height = this.bottom - this.top;
 			} break;
-			case 6: {
+			case Sprite.TRANS_ROT270: {
 				this.left = top;
-				this.top = anchor.getHeight() - right;
+				this.top = area.getHeight() - right;
 				this.right = bottom;
-				this.bottom = anchor.getHeight() - left;
+				this.bottom = area.getHeight() - left;
 				this.width = this.right - this.left;
 				this.height = this.bottom - this.top;
 			} break;
@@ -377,41 +379,41 @@ public class Rect {
 
 	/**
 	 * Undo the turn made by alignTo for the same
-	 * transform value within the area of an anchor
+	 * transform value within an area
 	 * rectangle. Any other value leaves the rectangle
 	 * unchanged.
 	 *
-	 * @param alignment the desired transform
-	 * @param anchor the anchor rectangle
+	 * @param transform the desired transform
+	 * @param area the rectangle turned within
 	 */
-	public void alignFrom (int alignment, Rect anchor) {
+	public void alignFrom (int transform, Rect area) {
 		int left = this.left;
 		int top = this.top;
 		int right = this.right;
 		int bottom = this.bottom;
 
-		switch (alignment) {
-			case 3: {
+		switch (transform) {
+			case Sprite.TRANS_ROT180: {
 				// A half turn keeps the size, so width and height need no update.
-				this.left = anchor.getWidth() - right;
-				this.top = anchor.getHeight() - bottom;
-				this.right = anchor.getWidth() - left;
-				this.bottom = anchor.getHeight() - top;
+				this.left = area.getWidth() - right;
+				this.top = area.getHeight() - bottom;
+				this.right = area.getWidth() - left;
+				this.bottom = area.getHeight() - top;
 			} break;
-			case 5: {
-				// Inverts alignTo case 5 for the same anchor. (85,10,95,30) with width 100 returns
+			case Sprite.TRANS_ROT90: {
+				// Inverts alignTo's ROT90 case for the same area. (85,10,95,30) with width 100 returns
 				// to (10,5,30,15).
 				this.left = top;
-				this.top = anchor.getWidth() - right;
+				this.top = area.getWidth() - right;
 				this.right = bottom;
-				this.bottom = anchor.getWidth() - left;
+				this.bottom = area.getWidth() - left;
 				this.width = this.right - this.left;
 				this.height = this.bottom - this.top;
 			} break;
-			case 6: {
-				this.left = anchor.getHeight() - bottom;
+			case Sprite.TRANS_ROT270: {
+				this.left = area.getHeight() - bottom;
 				this.top = left;
-				this.right = anchor.getHeight() - top;
+				this.right = area.getHeight() - top;
 				this.bottom = right;
 				this.width = this.right - this.left;
 				this.height = this.bottom - this.top;

@@ -9,12 +9,12 @@ import javax.microedition.midlet.MIDlet;
 public class ViewSongEngine extends MidletEngine implements InputListener, ActivationListener {
 
 	/**
-	 * currentstate and nextState are separate from the engine state. they only choose how
+	 * leftKeyState and rightKeyState are separate from the engine state. they only choose how
 	 * onKeyPressed and onKeyReleased react in the screen now shown.
 	 */
-	private int currentState = STATE_SONG_LIST;
+	private int leftKeyState = STATE_SONG_LIST;
 
-	private int nextState = STATE_SONG_LIST;
+	private int rightKeyState = STATE_SONG_LIST;
 
 	private MainMenuScreen screen = null;
 
@@ -26,7 +26,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 	private Menu songList = null;
 
-	private ScrollIndicator header = null;
+	private ScrollIndicator scrollIndicator = null;
 
 	private RecursiveLock repaintLock = null;
 
@@ -63,7 +63,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		this.song = song;
 
 		// get the repaint lock
-		this.repaintLock = ((ComponentCanvas) this.screen).getLock();
+		this.repaintLock = this.screen.getLock();
 
 		// a song given up front is shown directly and can be saved
 		this.editing = this.song != null;
@@ -112,7 +112,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 		// create the menu theme
 		this.menuStyle = new ItemViewFactory(
-				((ComponentCanvas) this.screen).getWidth());
+				this.screen.getWidth());
 		this.menuStyle.setTextOffset(2);
 		this.menuStyle.setSelectedFilled(true);
 		this.menuStyle.setFilled(false);
@@ -133,8 +133,8 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 		// construct the menu
 		this.songList = new Menu(
-				((ComponentCanvas) this.screen).getWidth() - 4,
-				((ComponentCanvas) this.screen).getHeight()
+				this.screen.getWidth() - 4,
+				this.screen.getHeight()
 						- this.screen.getBannerHeight()
 						- this.screen.getBannerHeight(), this.menuStyle
 		);
@@ -147,38 +147,38 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		this.songList.setCyclic(true);
 
 		// construct the scroll indicator
-		this.header = new ScrollIndicator();
-		this.header.setWidth(2);
-		this.header
-				.setHeight(((ComponentCanvas) this.screen).getHeight()
+		this.scrollIndicator = new ScrollIndicator();
+		this.scrollIndicator.setWidth(2);
+		this.scrollIndicator
+				.setHeight(this.screen.getHeight()
 						- this.screen.getBannerHeight()
 						- this.screen.getBannerHeight());
-		this.header.setBorderColor(this.resources
+		this.scrollIndicator.setBorderColor(this.resources
 				.getColor("textColor"));
-		this.header.setFilled(false);
-		this.header.setVisible(false);
-		// 24 is Graphics.TOP | Graphics.RIGHT, so x,y is the top right corner of the indicator.
-		this.header.setAnchor(24);
+		this.scrollIndicator.setFilled(false);
+		this.scrollIndicator.setVisible(false);
+		// x,y is the top right corner of the indicator.
+		this.scrollIndicator.setAnchor(Graphics.TOP | Graphics.RIGHT);
 
 		// add the listener
-		this.songList.addComponentListener(header);
+		this.songList.addComponentListener(scrollIndicator);
 
 		// lock the repaint thread
 		this.repaintLock.lock();
 
 		// clear any previous input listeners
-		((ComponentCanvas) this.screen).clearInputListeners();
+		this.screen.clearInputListeners();
 
 		// remove any lingering main menu components
 		this.screen.setContentVisible(false);
 		this.screen.setArrowsVisible(false);
 
 		// add a new input listener for this state
-		((ComponentCanvas) this.screen).addInputListener(this);
+		this.screen.addInputListener(this);
 
 		// add the scroll indicator to the screen
-		((ComponentCanvas) this.screen)
-				.addComponentWithLayer(this.header, 24, 24, 0, this.screen.getBannerHeight());
+		this.screen
+				.addAnchoredComponent(this.scrollIndicator, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, this.screen.getBannerHeight());
 
 		// unlock the repaint thread
 		this.repaintLock.unlock();
@@ -227,16 +227,16 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 			this.screen.setContentVisible(false);
 
 			if (songList != null) {
-				((ComponentCanvas) screen).removeComponent(songList);
-				// the old menu is also unlinked from the header, so the header no longer follows
+				screen.removeComponent(songList);
+				// the old menu is also unlinked from the scroll indicator, so the indicator no longer follows
 				// it.
-				songList.removeComponentListener(header);
+				songList.removeComponentListener(scrollIndicator);
 			}
 
 			// construct the menu - this time it has a scroll indicator
 			this.songList = new Menu(
-					((ComponentCanvas) this.screen).getWidth(),
-					((ComponentCanvas) this.screen).getHeight()
+					this.screen.getWidth(),
+					this.screen.getHeight()
 							- this.screen.getBannerHeight()
 							- this.screen.getBannerHeight(), this.menuStyle
 			);
@@ -246,10 +246,10 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 			this.songList.setAutoHeight(true);
 			this.songList.setFixedHeight(false);
 			this.songList.setCyclic(true);
-			this.header.setVisible(true);
+			this.scrollIndicator.setVisible(true);
 
 			// add the listener
-			this.songList.addComponentListener(this.header);
+			this.songList.addComponentListener(this.scrollIndicator);
 
 			// add as model
 			this.songList.setModel(list);
@@ -257,9 +257,9 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 			// add the components to the screen, and add as input
 			// listener
-			((ComponentCanvas) this.screen).addInputListener(songList);
-			((ComponentCanvas) this.screen).addComponentWithLayer(songList,
-					3, 3, 0, 0);
+			this.screen.addInputListener(songList);
+			this.screen.addAnchoredComponent(songList,
+					Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 
 			// select the current item
 			songList.selectIndex(selectedIndex);
@@ -272,9 +272,9 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 			this.screen.setButtonsVisible(true, true);
 
 			// change the state
-			this.currentState = STATE_SONG_LIST_OK;
-			// in this mode key -6 selects, -8 deletes and -7 quits (nextState STATE_SONG).
-			this.nextState = STATE_SONG;
+			this.leftKeyState = STATE_SONG_LIST_OK;
+			// in this mode key -6 selects, -8 deletes and -7 quits (rightKeyState STATE_SONG).
+			this.rightKeyState = STATE_SONG;
 
 			// hide the logo
 			this.screen.setLogoVisible(false);
@@ -295,12 +295,12 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 			// hide the menu
 			this.songList.setVisible(false);
-			this.header.setVisible(false);
+			this.scrollIndicator.setVisible(false);
 
 			// change the state
-			this.currentState = STATE_SONG;
-			// with no songs, -6 and -5 quit through currentState STATE_SONG, and -7 does nothing.
-			this.nextState = STATE_SONG_LIST;
+			this.leftKeyState = STATE_SONG;
+			// with no songs, -6 and -5 quit through leftKeyState STATE_SONG, and -7 does nothing.
+			this.rightKeyState = STATE_SONG_LIST;
 			repaintLock.unlock();
 		}
 	}
@@ -340,13 +340,13 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		this.screen.setContentVisible(false);
 
 		if (songList != null) {
-			((ComponentCanvas) screen).removeComponent(songList);
-			songList.removeComponentListener(header);
+			screen.removeComponent(songList);
+			songList.removeComponentListener(scrollIndicator);
 		}
 
 		// construct the menu
-		this.songList = new Menu(((ComponentCanvas) this.screen).getWidth(),
-				((ComponentCanvas) this.screen).getHeight()
+		this.songList = new Menu(this.screen.getWidth(),
+				this.screen.getHeight()
 						- this.screen.getBannerHeight()
 						- this.screen.getBannerHeight(), this.menuStyle
 		);
@@ -359,21 +359,21 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 		// add as model
 		this.songList.setModel(list);
-		this.header.setVisible(false);
+		this.scrollIndicator.setVisible(false);
 
 		// add the listener
-		this.songList.addComponentListener(header);
+		this.songList.addComponentListener(scrollIndicator);
 
 		// remove the menu from the input listeners, add it as a
 		// layer, scroll it to the top, then add it as input
 		// listener again
-		((ComponentCanvas) this.screen).removeInputListener(songList);
-		((ComponentCanvas) this.screen).addComponentWithLayer(songList,
-				3, 3, 0, 0);
+		this.screen.removeInputListener(songList);
+		this.screen.addAnchoredComponent(songList,
+				Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 
 		// scrolling up by 100 brings the details back to the top.
 		songList.scrollBy(songList, 0, -100, false);
-		((ComponentCanvas) this.screen).addInputListener(songList);
+		this.screen.addInputListener(songList);
 
 		if (editing) {
 
@@ -384,8 +384,8 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 				// the state constants double as key modes: under STATE_SONG_DELETE, keys -6 and -5
 				// request a save.
-				this.currentState = STATE_SONG_DELETE;
-				this.nextState = STATE_SONG;
+				this.leftKeyState = STATE_SONG_DELETE;
+				this.rightKeyState = STATE_SONG;
 			}
 
 			// already saved: just show the back button
@@ -393,9 +393,9 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 				this.screen.setButtonLabels("", resources.getString("SM_KEYX_BACK_TXT"));
 				this.screen.setButtonsVisible(false, true);
 
-				this.currentState = STATE_SONG_LIST;
-				// here -7 quits through nextState STATE_SONG.
-				this.nextState = STATE_SONG;
+				this.leftKeyState = STATE_SONG_LIST;
+				// here -7 quits through rightKeyState STATE_SONG.
+				this.rightKeyState = STATE_SONG;
 			}
 		} else {
 
@@ -403,15 +403,15 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 			this.screen.setButtonLabels("", resources.getString("SM_KEYX_BACK_TXT"));
 			this.screen.setButtonsVisible(false, true);
 
-			this.currentState = STATE_SONG_LIST;
-			// with nextState STATE_QUIT, -7 goes back to the song list instead of quitting.
-			this.nextState = STATE_QUIT;
+			this.leftKeyState = STATE_SONG_LIST;
+			// with rightKeyState STATE_QUIT, -7 goes back to the song list instead of quitting.
+			this.rightKeyState = STATE_QUIT;
 		}
 
 		// show the logo
 		this.screen.setLogoVisible(true);
 		this.songList.setVisible(true);
-		this.header.setVisible(true);
+		this.scrollIndicator.setVisible(true);
 		repaintLock.unlock();
 	}
 
@@ -426,7 +426,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 		repaintLock.lock();
 		this.songList.setVisible(false);
-		this.header.setVisible(false);
+		this.scrollIndicator.setVisible(false);
 
 		// notify the user the save was complete
 		this.screen.showMessage(resources
@@ -434,7 +434,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		this.screen.setContentVisible(true);
 
 		// stop the song list from receiving input
-		((ComponentCanvas) this.screen).removeInputListener(songList);
+		this.screen.removeInputListener(songList);
 
 		// display the menu and back keys
 		this.screen.setButtonLabels(resources
@@ -443,9 +443,9 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		this.screen.setButtonsVisible(true, true);
 
 		// change the state
-		this.currentState = STATE_SONG;
-		// with nextState STATE_SONG_SAVE, back returns to the song view.
-		this.nextState = STATE_SONG_SAVE;
+		this.leftKeyState = STATE_SONG;
+		// with rightKeyState STATE_SONG_SAVE, back returns to the song view.
+		this.rightKeyState = STATE_SONG_SAVE;
 
 		// hide the logo
 		this.screen.setLogoVisible(false);
@@ -458,7 +458,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 		// stop the song list from receiving input, then
 		// remove the selected song
-		((ComponentCanvas) this.screen).removeInputListener(songList);
+		this.screen.removeInputListener(songList);
 		// the menu index equals the RecentSongs index, because the list was built in that order.
 		RecentSongs.getInstance().removeAt(songList.getSelectedIndex());
 
@@ -480,9 +480,9 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		this.screen.setLogoVisible(false);
 
 		// release memory associated with this listener
-		((ComponentCanvas) this.screen).clearInputListeners();
-		((ComponentCanvas) this.screen).removeComponent(songList);
-		((ComponentCanvas) this.screen).removeComponent(header);
+		this.screen.clearInputListeners();
+		this.screen.removeComponent(songList);
+		this.screen.removeComponent(scrollIndicator);
 
 		// shutdown this mode
 		repaintLock.unlock();
@@ -510,7 +510,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 		if (keyCode == -6) {
 
-			switch (this.currentState) {
+			switch (this.leftKeyState) {
 			case STATE_SONG:
 				this.requestState(STATE_QUIT);
 				break;
@@ -523,7 +523,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 			}
 		} else if (keyCode == -5) {
 
-			switch (this.currentState) {
+			switch (this.leftKeyState) {
 			case STATE_SONG:
 				this.requestState(STATE_QUIT);
 				break;
@@ -533,7 +533,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		} else if (keyCode == -7) {
 
 			// go back
-			switch (this.nextState) {
+			switch (this.rightKeyState) {
 			case STATE_SONG:
 				this.requestState(STATE_QUIT);
 				break;
@@ -547,7 +547,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		} else if (keyCode == -8) {
 
 			// if we're currently on a menu item, allow them to delete the song
-			switch (this.currentState) {
+			switch (this.leftKeyState) {
 			case STATE_SONG_LIST_OK:
 				this.requestState(STATE_SONG_DELETE);
 				break;
@@ -577,7 +577,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 		if (keyCode == -11) {
 
 			// go back
-			switch (this.nextState) {
+			switch (this.rightKeyState) {
 			case STATE_SONG:
 				this.requestState(STATE_QUIT);
 				break;

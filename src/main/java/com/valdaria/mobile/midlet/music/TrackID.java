@@ -16,8 +16,8 @@ public class TrackID extends MIDlet implements EngineListener {
 	private static byte logLevel = 0;
 	
 	private static String language = null;
-	private static boolean shuffle = false;
-	private static boolean showTitles = true;
+	private static boolean quickStart = false;
+	private static boolean showHelp = true;
 	
 	private static RecordStorage settings = null;
 	private MidletEngine engine = null;
@@ -60,13 +60,13 @@ public class TrackID extends MIDlet implements EngineListener {
 	}
 	
 	
-	public static final boolean getShuffle() {
-		return shuffle;
+	public static final boolean isQuickStart() {
+		return quickStart;
 	}
 	
 	
-	public static final void setShuffle(boolean shuffle) {
-		TrackID.shuffle = shuffle;
+	public static final void setQuickStart(boolean quickStart) {
+		TrackID.quickStart = quickStart;
 		TrackID.saveSettings();
 	}
 	
@@ -83,23 +83,23 @@ public class TrackID extends MIDlet implements EngineListener {
 	}
 	
 	
-	public static final boolean getShowTitles() {
-		return showTitles;
+	public static final boolean isShowHelp() {
+		return showHelp;
 	}
 	
 	
-	public static final void setShowTitles(boolean showTitles) {
-		TrackID.showTitles = showTitles;
+	public static final void setShowHelp(boolean showHelp) {
+		TrackID.showHelp = showHelp;
 		TrackID.saveSettings();
 	}
 	
 	
 	private static void saveSettings() {
-		// Record 1 holds the language, 2 the shuffle flag and 3 the showTitles flag. language must
+		// Record 1 holds the language, 2 the quick-start flag and 3 the show-help flag. language must
 		// be non-null here.
 		settings.saveRecord(language.getBytes(), 1);
-		settings.saveRecord((new StringBuffer()).append(shuffle).toString().getBytes(), 2);
-		settings.saveRecord((new StringBuffer()).append(showTitles).toString().getBytes(), 3);
+		settings.saveRecord((new StringBuffer()).append(quickStart).toString().getBytes(), 2);
+		settings.saveRecord((new StringBuffer()).append(showHelp).toString().getBytes(), 3);
 	}
 	
 	
@@ -117,15 +117,15 @@ public class TrackID extends MIDlet implements EngineListener {
 		}
 		
 		if (count >= 2) {
-			shuffle = new String(settings.loadRecord(2)).equals("true");
+			quickStart = new String(settings.loadRecord(2)).equals("true");
 		} else {
-			shuffle = false;
+			quickStart = false;
 		}
 		
 		if (count >= 3) {
-			showTitles = (new String(settings.loadRecord(3))).equals("true");
+			showHelp = (new String(settings.loadRecord(3))).equals("true");
 		} else {
-			showTitles = true;
+			showHelp = true;
 		}
 		
 		if (count < 3) {
