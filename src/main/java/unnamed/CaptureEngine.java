@@ -168,7 +168,7 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		statusLabel.setVisible(true);
 		progressBar.setVisible(true);
 		
-		screen.setArrowsVisible(false);
+		screen.setListVisible(false);
 		screen.setContentVisible(false);
 		screen.setButtonLabels("", resources.getString("GUI_CANCEL_SK"));
 		screen.setButtonsVisible(false, true);

@@ -4,17 +4,17 @@ import java.util.TimerTask;
 
 public class EngineTimerTask extends TimerTask {
 	private MidletEngine engine;
-	private int delay = 0;
+	private int state = 0;
 	
-	public EngineTimerTask(MidletEngine engine, int delay) {
+	public EngineTimerTask(MidletEngine engine, int state) {
 		this.engine = engine;
-		this.delay = delay;
+		this.state = state;
 	}
 	
 	/**
-	 * Each time the timer fires, the delay given at construction is passed on unchanged.
+	 * Each time the timer fires, the state given at construction is requested again.
 	 */
 	public void run() {
-		this.engine.requestState(this.delay);
+		this.engine.requestState(this.state);
 	}
 }

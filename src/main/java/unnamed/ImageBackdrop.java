@@ -8,8 +8,8 @@ public class ImageBackdrop extends TimedCanvas {
 	private Image backgroundImage = null;
 	private int backgroundColor = 0x000000;
 
-	public ImageBackdrop(ActionListener listener, int actionId, boolean enabled) {
-		super(listener, actionId, enabled);
+	public ImageBackdrop(ActionListener listener, int timeoutMs, boolean dismissable) {
+		super(listener, timeoutMs, dismissable);
 	}
 
 	public final void setBackgroundImage(Image image) {

@@ -22,37 +22,37 @@ public class ItemList {
 	}
 
 	// Add the specified item to this list
-	public final void addItem (ResourceEntry id) {
-		items.addElement (id);
+	public final void addItem (ResourceEntry item) {
+		items.addElement (item);
 		fireItemAdded();
 	}
 
 	// Get the item at the specified index
 	public final ResourceEntry getItem (int index) {
-		ResourceEntry id = null;
+		ResourceEntry item = null;
 
 		if ((index >= 0) && (index < items.size())) {
 			// we have a valid index
-			id = (ResourceEntry) items.elementAt (index);
+			item = (ResourceEntry) items.elementAt (index);
 		}
 
-		return id;
+		return item;
 	}
 
 	// Set the currently active item to be the given index. The
 	// valid range of values ranges from 0 to item total - 1
 	public final void setIndex (int index) {
-		ResourceEntry id = null;
+		ResourceEntry item = null;
 
 		if ((currentIndex >= 0) && (currentIndex < items.size())) {
 			// preserve the old item before selecting a new one
-			id = (ResourceEntry) items.elementAt (currentIndex);
+			item = (ResourceEntry) items.elementAt (currentIndex);
 
 			// Only an outgoing item with bit 4 set in getFlags() gets onExit and is remembered in
 			// previousIndex. Otherwise previousIndex keeps its older value.
-			if ((id.getFlags() & 4) != 0) {
+			if ((item.getFlags() & 4) != 0) {
 				// preserve the old item
-				id.onExit();
+				item.onExit();
 				previousIndex = currentIndex;
 			}
 		}
@@ -62,16 +62,16 @@ public class ItemList {
 
 		if ((currentIndex >= 0) && (currentIndex < items.size())) {
 			// select a new item
-			id = (ResourceEntry) items.elementAt (currentIndex);
+			item = (ResourceEntry) items.elementAt (currentIndex);
 
-			id.onEnter();
+			item.onEnter();
 
 			// One item can fire both events, activate first.
-			if ((id.getFlags() & 1) != 0) {
+			if ((item.getFlags() & 1) != 0) {
 				fireActivate();
 			}
 
-			if ((id.getFlags() & 2) != 0) {
+			if ((item.getFlags() & 2) != 0) {
 				fireDeactivate();
 			}
 		}

@@ -91,7 +91,7 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
       this.display.setButtonLabels(this.localizer.getString("GUI_SELECT_SK"), this.localizer.getString("SM_KEYX_BACK_TXT"));
       this.display.setButtonsVisible(true, true);
       this.display.setBannerVisible(true);
-      this.display.setArrowsVisible(true);
+      this.display.setListVisible(true);
       this.display.setContentVisible(false);
       this.display.addInputListener(this);
 
@@ -114,8 +114,7 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
 
    private void toggleSetting()
    {
-      boolean oldValue = TrackID.isQuickStart();
-      TrackID.setQuickStart(!oldValue);
+      TrackID.setQuickStart(!TrackID.isQuickStart());
       this.languageState = 10;
       requestState(10);
    }
@@ -123,8 +122,6 @@ public class LanguageEngine extends MidletEngine implements ActivationListener, 
    private void nextLanguage()
    {
       Vector locales = this.localizer.getLocales();
-      StringsResource stringResource = null;
-      TextEntry item = null;
 
       int currentLocale = -1;
       String preferredLocale = TrackID.getLanguage();

@@ -32,7 +32,7 @@ public final class Logger {
 		write(message, level, true);
 	}
 	
-	public static synchronized void write(String message, byte level, boolean printStack) {
+	public static synchronized void write(String message, byte level, boolean echo) {
 		// Level 0 or below is never logged. The threshold starts at 0, so nothing is logged until
 		// setLevel. log() uses level 5, so it needs a threshold of 5.
 		if (level <= 0)
@@ -50,9 +50,9 @@ public final class Logger {
 					count++;
 				}				
 			}
-			if (sink != null && printStack) {
+			if (sink != null && echo) {
 				sink.print(message);
-			} else if (sink == null && printStack) {
+			} else if (sink == null && echo) {
 				System.out.println(message);
 			}	
 		}

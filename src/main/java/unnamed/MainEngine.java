@@ -101,7 +101,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.mainCanvas.setFullScreenMode(true);
       this.mainCanvas.setButtonsVisible(false, false);
       this.mainCanvas.setBannerVisible(false);
-      this.mainCanvas.setArrowsVisible(false);
+      this.mainCanvas.setListVisible(false);
       this.mainCanvas.setContentVisible(false);
       Display.getDisplay(getMIDlet()).setCurrent(this.mainCanvas);
 
@@ -141,7 +141,6 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.menu = new ItemList();
 
       Vector locales = this.localizer.getLocales();
-      StringsResource stringResource = null;
       TextEntry item = null;
       // Item ids are 256 plus the locale index. The high byte marks a language item and the low
       // byte holds the index, so the third locale gets 258. From the 257th locale on, ids reach
@@ -174,7 +173,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.mainCanvas.setButtonLabels(this.localizer.getString("GUI_SELECT_SK"), "");
       this.mainCanvas.setButtonsVisible(true, true);
       this.mainCanvas.setBannerVisible(true);
-      this.mainCanvas.setArrowsVisible(true);
+      this.mainCanvas.setListVisible(true);
       this.mainCanvas.setContentVisible(false);
       this.mainCanvas.addInputListener(this);
       this.screen.unlock();
@@ -208,7 +207,6 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       ImageResource splashResource = this.localizer.getImageResource("splash");
       // The resource is stopped only after its image has been handed to the backdrop.
       splashResource.stop();
-      splashResource = null;
       this.splashScreen.setBackgroundColor(this.localizer.getColor("backgroundColor"));
       this.splashScreen.setFullScreenMode(true);
       Display.getDisplay(getMIDlet()).setCurrent(this.splashScreen);
@@ -249,7 +247,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.mainCanvas.setButtonLabels(this.localizer.getString("GUI_SELECT_SK"), this.localizer.getString("TID_QUIT_TXT"));
       this.mainCanvas.setButtonsVisible(true, true);
       this.mainCanvas.setBannerVisible(true);
-      this.mainCanvas.setArrowsVisible(true);
+      this.mainCanvas.setListVisible(true);
       this.mainCanvas.setContentVisible(false);
       this.mainCanvas.addInputListener(this);
       this.screen.unlock();
@@ -295,7 +293,7 @@ public class MainEngine extends MidletEngine implements ActionListener, EngineLi
       this.mainCanvas.setButtonLabels(this.localizer.getString("GUI_OK_SK"), this.localizer.getString(""));
       this.mainCanvas.setButtonsVisible(true, false);
       this.mainCanvas.setBannerVisible(true);
-      this.mainCanvas.setArrowsVisible(false);
+      this.mainCanvas.setListVisible(false);
       this.mainCanvas.showMessage(this.localizer.getString("TID_MUSIC_RECOGNITION_HLP"));
       this.mainCanvas.setContentVisible(true);
       this.mainCanvas.addInputListener(this);

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MainMenuScreen extends ComponentCanvas {
 	
-	private ResourceManager theme = null;
+	private ResourceManager resources = null;
 	
 	private ImageSprite topBanner = null;
 	private ToggleItem leftButton = null;
@@ -19,17 +19,17 @@ public class MainMenuScreen extends ComponentCanvas {
 	private ItemList itemPanel = null;
 	private ItemViewFactory listStyle = null;
 	private Menu listView = null;
-	private ScrollIndicator upArrow = null;
+	private ScrollIndicator listIndicator = null;
 	private ImageSprite logoImage = null;
 	private KeyListenerAdapter scrollPane = null;
-	private ScrollIndicator downArrow = null;
+	private ScrollIndicator messageIndicator = null;
 	
 	private int bannerHeight = 0;
 	
 	public MainMenuScreen() {
 		super();
 		
-		theme = ResourceManager.getInstance();
+		resources = ResourceManager.getInstance();
 		
 		buildUi();
 	}
@@ -60,7 +60,7 @@ public class MainMenuScreen extends ComponentCanvas {
 	 */
 	public void setContentVisible(boolean visible) {
 		scrollPane.setVisible(visible);
-		downArrow.setVisible(visible);
+		messageIndicator.setVisible(visible);
 		
 		if(scrollPane.isVisible()) {
 			addInputListener(scrollPane);
@@ -71,14 +71,14 @@ public class MainMenuScreen extends ComponentCanvas {
 	}
 	
 	/**
-	 * The old pane is discarded and a new one is built under the canvas lock. downArrow is
+	 * The old pane is discarded and a new one is built under the canvas lock. messageIndicator is
 	 * unhooked first so it follows only the new pane.
 	 */
 	public void showMessage(String message) {
 		getLock().lock();
 		
 		scrollPane.removeAllChildren();
-		scrollPane.removeComponentListener(downArrow);
+		scrollPane.removeComponentListener(messageIndicator);
 		removeComponent(scrollPane);
 		
 		messageLabel.setText(message);
@@ -89,7 +89,7 @@ public class MainMenuScreen extends ComponentCanvas {
 		scrollPane = new KeyListenerAdapter(getWidth() - 4, getHeight() - bannerHeight - bannerHeight);
 		scrollPane.setAutoHeight(true);
 		messageLabel.setAnchor(Graphics.HCENTER | Graphics.VCENTER);
-		scrollPane.addComponentListener(downArrow);
+		scrollPane.addComponentListener(messageIndicator);
 		// The centre anchor makes addChild place the label at the pane's centre.
 		scrollPane.addChild(messageLabel, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		
@@ -106,12 +106,12 @@ public class MainMenuScreen extends ComponentCanvas {
 	}
 	
 	/**
-	 * Toggles listView and upArrow together, and adds or removes the list's key input so a hidden
-	 * list takes no keys.
+	 * Toggles listView and listIndicator together, and adds or removes the list's key input so a
+	 * hidden list takes no keys.
 	 */
-	public void setArrowsVisible(boolean visible) {
+	public void setListVisible(boolean visible) {
 		listView.setVisible(visible);
-		upArrow.setVisible(visible);
+		listIndicator.setVisible(visible);
 		
 		if(visible) {
 			addInputListener(listView);
@@ -209,25 +209,25 @@ public class MainMenuScreen extends ComponentCanvas {
 		listView = null;
 		logoImage = null;
 
-		setBackgroundColor(theme.getColor("backgroundColor"));
+		setBackgroundColor(resources.getColor("backgroundColor"));
 		setFullScreenMode(true);
 		
-		topBanner = new ImageSprite(theme.getImage("topbanner"));
+		topBanner = new ImageSprite(resources.getImage("topbanner"));
 		// bannerHeight must be set here, before the panes and indicators below are sized from it.
 		bannerHeight = topBanner.getBounds().getHeight();
 		
 		statusBar = new ProgressBar(getWidth() - 20, 20);
-		statusBar.setBarColor(theme.getColor("textColor"));
+		statusBar.setBarColor(resources.getColor("textColor"));
 		statusBar.setVisible(false);
 		
-		leftButton = new ToggleItem(theme.getString(""));
-		rightButton = new ToggleItem(theme.getString(""));
+		leftButton = new ToggleItem(resources.getString(""));
+		rightButton = new ToggleItem(resources.getString(""));
 		
-		Font buttonFont = theme.getFont("menuFont");
+		Font buttonFont = resources.getFont("menuFont");
 		leftButton.setFont(buttonFont);
 		rightButton.setFont(buttonFont);
 		
-		int buttonColor = theme.getColor("textColor");
+		int buttonColor = resources.getColor("textColor");
 		leftButton.setTextColor(buttonColor);
 		rightButton.setTextColor(buttonColor);
 		
@@ -238,11 +238,11 @@ public class MainMenuScreen extends ComponentCanvas {
 		listStyle.setTextOffset(2);
 		listStyle.setSelectedFilled(true);
 		listStyle.setFilled(false);
-		listStyle.setFont(theme.getFont("menuFont"));
-		listStyle.setSelectedFont(theme.getFont("menuFont"));
-		listStyle.setTextColor(theme.getColor("textColor"));
-		listStyle.setSelectedTextColor(theme.getColor("menuHighlightedTextColor"));
-		listStyle.setSelectedFillColor(theme.getColor("menuHighlightedBackgroundColor"));
+		listStyle.setFont(resources.getFont("menuFont"));
+		listStyle.setSelectedFont(resources.getFont("menuFont"));
+		listStyle.setTextColor(resources.getColor("textColor"));
+		listStyle.setSelectedTextColor(resources.getColor("menuHighlightedTextColor"));
+		listStyle.setSelectedFillColor(resources.getColor("menuHighlightedBackgroundColor"));
 		listStyle.setTextAnchor(Graphics.HCENTER);
 		listStyle.setPadding(2);
 		
@@ -254,39 +254,39 @@ public class MainMenuScreen extends ComponentCanvas {
 		listView.setFixedHeight(false);
 		listView.setCyclic(true);
 		
-		upArrow = new ScrollIndicator();
-		upArrow.setWidth(2);
-		upArrow.setHeight(getHeight() - bannerHeight - bannerHeight);
-		upArrow.setBorderColor(theme.getColor("textColor"));
-		upArrow.setFilled(false);
-		upArrow.setVisible(false);
-		upArrow.setAnchor(Graphics.TOP | Graphics.RIGHT);
+		listIndicator = new ScrollIndicator();
+		listIndicator.setWidth(2);
+		listIndicator.setHeight(getHeight() - bannerHeight - bannerHeight);
+		listIndicator.setBorderColor(resources.getColor("textColor"));
+		listIndicator.setFilled(false);
+		listIndicator.setVisible(false);
+		listIndicator.setAnchor(Graphics.TOP | Graphics.RIGHT);
 	
-		downArrow = new ScrollIndicator();
-		downArrow.setWidth(2);
-		downArrow.setHeight(getHeight() - bannerHeight - bannerHeight);
-		downArrow.setBorderColor(theme.getColor("textColor"));
-		downArrow.setFilled(false);
-		downArrow.setVisible(false);
-		downArrow.setAnchor(Graphics.TOP | Graphics.RIGHT);
+		messageIndicator = new ScrollIndicator();
+		messageIndicator.setWidth(2);
+		messageIndicator.setHeight(getHeight() - bannerHeight - bannerHeight);
+		messageIndicator.setBorderColor(resources.getColor("textColor"));
+		messageIndicator.setFilled(false);
+		messageIndicator.setVisible(false);
+		messageIndicator.setAnchor(Graphics.TOP | Graphics.RIGHT);
 	
 		messageLabel = new TextComponent("");
 		messageLabel.setTextAnchor(Graphics.HCENTER);
-		messageLabel.setFont(theme.getFont("textFont"));
-		messageLabel.setTextColor(theme.getColor("textColor"));
+		messageLabel.setFont(resources.getFont("textFont"));
+		messageLabel.setTextColor(resources.getColor("textColor"));
 		messageLabel.setShadow(false);
 		messageLabel.setWidth(getWidth() - 4);
 		messageLabel.setVisible(true);
 		
 		scrollPane = new KeyListenerAdapter(getWidth() - 4, getHeight() - bannerHeight - bannerHeight);
 		scrollPane.setAutoHeight(true);
-		scrollPane.addComponentListener(downArrow);
+		scrollPane.addComponentListener(messageIndicator);
 		
-		listView.addComponentListener(upArrow);
+		listView.addComponentListener(listIndicator);
 		messageLabel.setAnchor(Graphics.HCENTER | Graphics.VCENTER);
 		scrollPane.addChild(messageLabel, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
 		
-		logoImage = new ImageSprite(theme.getImage("gracenote"));
+		logoImage = new ImageSprite(resources.getImage("gracenote"));
 		logoImage.setVisible(false);
 		
 		// All layers are added in one batch while holding the canvas lock.
@@ -295,8 +295,8 @@ public class MainMenuScreen extends ComponentCanvas {
 		addAnchoredComponent(logoImage, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -2, -bannerHeight);
 		addAnchoredComponent(topBanner, Graphics.HCENTER | Graphics.BOTTOM, Graphics.HCENTER | Graphics.TOP, 0, bannerHeight);
 		addAnchoredComponent(scrollPane, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
-		addAnchoredComponent(upArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
-		addAnchoredComponent(downArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(listIndicator, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(messageIndicator, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
 		addAnchoredComponent(statusBar, Graphics.HCENTER | Graphics.TOP, Graphics.HCENTER | Graphics.VCENTER, 0, 5);
 		addAnchoredComponent(leftButton, Graphics.LEFT | Graphics.BOTTOM, Graphics.LEFT | Graphics.BOTTOM, 1, -1);
 		addAnchoredComponent(rightButton, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -1, -1);
@@ -321,13 +321,13 @@ public class MainMenuScreen extends ComponentCanvas {
 		removeComponent(leftButton);
 		removeComponent(rightButton);
 		removeComponent(listView);
-		removeComponent(upArrow);
-		removeComponent(downArrow);
+		removeComponent(listIndicator);
+		removeComponent(messageIndicator);
 		
 		addAnchoredComponent(logoImage, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -2, -bannerHeight);
 		addAnchoredComponent(scrollPane, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);
-		addAnchoredComponent(upArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
-		addAnchoredComponent(downArrow, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(listIndicator, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
+		addAnchoredComponent(messageIndicator, Graphics.TOP | Graphics.RIGHT, Graphics.TOP | Graphics.RIGHT, 0, bannerHeight);
 		addAnchoredComponent(leftButton, Graphics.LEFT | Graphics.BOTTOM, Graphics.LEFT | Graphics.BOTTOM, 1, -1);
 		addAnchoredComponent(rightButton, Graphics.RIGHT | Graphics.BOTTOM, Graphics.RIGHT | Graphics.BOTTOM, -1, -1);
 		addAnchoredComponent(listView, Graphics.HCENTER | Graphics.VCENTER, Graphics.HCENTER | Graphics.VCENTER, 0, 0);

@@ -88,7 +88,7 @@ public class RecordStorage
     */
    public final byte[] loadRecord(int index)
    {
-      byte[] data = (byte[])null;
+      byte[] data = null;
 
       if (openStore()) {
          try

@@ -34,7 +34,7 @@ public class StyledFont extends Playable {
 	 * @param description
 	 *            description of font
 	 */
-	public StyledFont(String description, boolean suspend) {
+	public StyledFont(String description, boolean load) {
 
 		// make it all lowercase
 		description = description.toLowerCase();
@@ -78,8 +78,8 @@ public class StyledFont extends Playable {
 		}
 
 		// start if called for
-		if (suspend == true) {
-		    // the font is built here only when suspend is true. otherwise getFont returns null
+		if (load == true) {
+		    // the font is built here only when load is true. otherwise getFont returns null
 		    // until start is called.
 		    this.start();
 		}

@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * A text widget that is highlighted and has its border removed
+ * A text widget that switches to its active colors
  * when the widget is activated.
  */
 public class ToggleItem extends TextComponent {
-	private int backgroundColor         = 0x000000;
-	private int foregroundColor         = 0x000000;
-	private int borderColor            = 0x000000;
-	private int activeBackgroundColor   = 0x000000;
-	private int activeForegroundColor   = 0x000000;
-	private int activeBorderColor      = 0x000000;
+	private int textColor         = 0x000000;
+	private int shadowColor         = 0x000000;
+	private int fillColor            = 0x000000;
+	private int activeTextColor   = 0x000000;
+	private int activeShadowColor   = 0x000000;
+	private int activeFillColor      = 0x000000;
 	
-	private boolean activeBorderVisible = false;
+	private boolean activeTextHidden = false;
 	
-	private boolean normalUnderline = false;
-	private boolean activeUnderline = false;
+	private boolean filled = false;
+	private boolean activeFilled = false;
 	
 	private boolean active = false;
 	
@@ -46,18 +46,18 @@ public class ToggleItem extends TextComponent {
 			
 			if (this.active) {
 				// The item is active
-				super.setTextColor(this.activeBackgroundColor);
-				super.setShadowColor(this.activeForegroundColor);
-				super.setFilled(this.activeUnderline);
-				super.setFillColor(this.activeBorderColor);
+				super.setTextColor(this.activeTextColor);
+				super.setShadowColor(this.activeShadowColor);
+				super.setFilled(this.activeFilled);
+				super.setFillColor(this.activeFillColor);
 				// Only the active state can hide the text; deactivating always shows it again.
-				super.setHideText(this.activeBorderVisible);
+				super.setHideText(this.activeTextHidden);
 			} else {
 				// The item is not active
-				super.setTextColor(this.backgroundColor);
-				super.setShadowColor(this.foregroundColor);
-				super.setFilled(this.normalUnderline);
-				super.setFillColor(this.borderColor);
+				super.setTextColor(this.textColor);
+				super.setShadowColor(this.shadowColor);
+				super.setFilled(this.filled);
+				super.setFillColor(this.fillColor);
 				super.setHideText(false);
 			}
 			
@@ -67,44 +67,44 @@ public class ToggleItem extends TextComponent {
 	
 	
 	/**
-	 * Sets the color used to draw the item's border.
+	 * Sets the color used to fill the item's background.
 	 */
 	public void setFillColor(int color) {
 		// The overridden setters record the normal-state value. It is applied at once only while
 		// inactive; otherwise it takes effect when setActive(false) runs.
-		this.borderColor = color;
+		this.fillColor = color;
 		
 		if (!this.active) {
-			super.setFillColor(this.borderColor);
+			super.setFillColor(this.fillColor);
 		}
 	}
 	
 	
 	/**
-	 * Sets the back ground color (used to fill the item's background).
+	 * Sets the text color.
 	 *
 	 * @param color the color to be used when painting the item's 
-	 *              background.
+	 *              text.
 	 */
 	public void setTextColor(int color) {
-		this.backgroundColor = color;
+		this.textColor = color;
 		
 		if (!this.active) {
-			super.setTextColor(this.backgroundColor);
+			super.setTextColor(this.textColor);
 		}
 	}
 	
 	
 	/**
-	 * Sets the fore ground color (used for painting the item's content).
+	 * Sets the shadow color (used for painting the text's shadow).
 	 *
-	 * @param color the color to be used to paint the item's content.
+	 * @param color the color to be used to paint the text's shadow.
 	 */
 	public void setShadowColor(int color) {
-		this.foregroundColor = color;
+		this.shadowColor = color;
 		
 		if (!this.active) {
-			super.setShadowColor(this.foregroundColor);
+			super.setShadowColor(this.shadowColor);
 		}
 	}
 }

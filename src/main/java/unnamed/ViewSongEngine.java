@@ -171,7 +171,7 @@ public class ViewSongEngine extends MidletEngine implements InputListener, Activ
 
 		// remove any lingering main menu components
 		this.screen.setContentVisible(false);
-		this.screen.setArrowsVisible(false);
+		this.screen.setListVisible(false);
 
 		// add a new input listener for this state
 		this.screen.addInputListener(this);
