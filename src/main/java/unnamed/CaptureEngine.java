@@ -318,8 +318,9 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		int port = Integer.parseInt(getMIDlet().getAppProperty("port"));
 		String query = getMIDlet().getAppProperty("query");
 		
-		String sepStr = "---PartHere---";
-		String sep1 = "--", sep2 = "\r\n", sep3 = "Content-Disposition: form-data", sep4 = "; ", sep5 = "Content-Type: application/octet-stream";
+		String boundary = "---PartHere---";
+		String dashes = "--", crlf = "\r\n", separator = "; ";
+		String disposition = "Content-Disposition: form-data", octetStreamType = "Content-Type: application/octet-stream";
 		
 		String url = "http://"+host+":"+port;
 		url += query;
@@ -331,44 +332,44 @@ public class CaptureEngine extends MidletEngine implements InputListener, Select
 		fetcher.addHeader("User-Agent", System.getProperty("microedition.platform"));
 		if (TrackID.getLanguage() != null && TrackID.getLanguage().length() >= 2)
 			fetcher.addHeader("Accept-Language", TrackID.getLanguage().substring(0,2));
-		fetcher.addHeader("Content-Type", "multipart/form-data"+sep4+"boundary="+sepStr);
+		fetcher.addHeader("Content-Type", "multipart/form-data"+separator+"boundary="+boundary);
 		
 		
 		
 		ByteArrayOutputStream bas = new ByteArrayOutputStream();
 		 
 		try {
-			// Print the sep for "source"
-			bas.write(sep1.getBytes());
-			bas.write(sepStr.getBytes());
-			bas.write(sep2.getBytes());
-			bas.write(sep3.getBytes());
-			bas.write(sep4.getBytes());
+			// Print the boundary for "source"
+			bas.write(dashes.getBytes());
+			bas.write(boundary.getBytes());
+			bas.write(crlf.getBytes());
+			bas.write(disposition.getBytes());
+			bas.write(separator.getBytes());
 			bas.write(("name=\"source\"").getBytes());
-			bas.write(sep2.getBytes());
-			bas.write(sep2.getBytes());
+			bas.write(crlf.getBytes());
+			bas.write(crlf.getBytes());
 			bas.write(("midlet").getBytes());
 		
-			bas.write(sep2.getBytes());
-			bas.write(sep1.getBytes());
-			bas.write(sepStr.getBytes());
-			bas.write(sep2.getBytes());
-			bas.write(sep3.getBytes());
-			bas.write(sep4.getBytes());
+			bas.write(crlf.getBytes());
+			bas.write(dashes.getBytes());
+			bas.write(boundary.getBytes());
+			bas.write(crlf.getBytes());
+			bas.write(disposition.getBytes());
+			bas.write(separator.getBytes());
 			bas.write(("name=\"amrFile\"").getBytes());
-			bas.write(sep4.getBytes());
+			bas.write(separator.getBytes());
 			bas.write(("filename=\"file.amr\"").getBytes());
-			bas.write(sep2.getBytes());
-			bas.write(sep5.getBytes());
-			bas.write(sep2.getBytes());
-			bas.write(sep2.getBytes());
+			bas.write(crlf.getBytes());
+			bas.write(octetStreamType.getBytes());
+			bas.write(crlf.getBytes());
+			bas.write(crlf.getBytes());
 			bas.write(audioBuffer.toByteArray());
 			
-			bas.write(sep2.getBytes());
-			bas.write(sep1.getBytes());
-			bas.write(sepStr.getBytes());
-			bas.write(sep1.getBytes());
-			bas.write(sep2.getBytes());
+			bas.write(crlf.getBytes());
+			bas.write(dashes.getBytes());
+			bas.write(boundary.getBytes());
+			bas.write(dashes.getBytes());
+			bas.write(crlf.getBytes());
 		} catch (java.io.IOException ioe) {
 			requestState(STATE_NETWORK_ERROR);
 		}
