@@ -7,8 +7,8 @@ import java.util.Vector;
 import javax.microedition.io.SecurityInfo;
 
 /**
- * Runs openOutputConnection, sendMessage, openInputConnection and readMessage in order on a new thread. The listener gets
- * onSelected on success and onDeselected otherwise.
+ * Runs openOutputConnection, sendMessage, openInputConnection and readMessage in order on a new
+ * thread. The listener gets onSelected on success and onDeselected otherwise.
  */
 public abstract class HttpRequest implements Runnable
 {
